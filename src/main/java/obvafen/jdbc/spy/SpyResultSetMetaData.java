@@ -1,0 +1,499 @@
+package obvafen.jdbc.spy;
+
+import java.io.PrintStream;
+import java.sql.DriverManager;
+import java.sql.ResultSetMetaData;
+import java.sql.SQLException;
+
+/**
+ * Logging wrapper around a ResultSetMetaData: every call is traced through the SpyDriver, then
+ * forwarded to the wrapped object, and its result or failure is logged before it reaches the
+ * caller.
+ */
+public class SpyResultSetMetaData implements ResultSetMetaData
+{
+
+	SpyResultSetMetaData(ResultSetMetaData resultsetmetadata, SpyDriver spydriver)
+	{
+		realResultSetMetaData = resultsetmetadata;
+		spyDriver = spydriver;
+		// Id is a shared static counter bumped without synchronization, so two wrappers built on
+		// different threads at once can end up with the same number in the log.
+		id = ++Id;
+	}
+
+	public final int getColumnCount()
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getColumnCount()");
+		int count = 0;
+		// The current DriverManager log stream is saved before the call and then switched off, so
+		// the wrapped driver's own DriverManager logging does not mix with this trace; every exit
+		// path below must put it back.
+		PrintStream printstream = DriverManager.getLogStream();
+		// Log output here is written before the stream is turned off, so the method name always
+		// lands in the trace even when the call then fails.
+		spyDriver.setLogStream(null);
+		try
+		{
+			count = realResultSetMetaData.getColumnCount();
+		}
+		catch(Throwable throwable)
+		{
+			// The saved stream has to be restored before the exception is built and thrown;
+			// otherwise an error would leave DriverManager logging switched off for the whole
+			// process.
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		// Restoring here, not in a finally block, is why the catch repeats the same call; any new
+		// exit path added between the two must restore it as well.
+		spyDriver.setLogStream(printstream);
+		// The result is logged only after the stream is back, so the "OK (value)" line goes to the
+		// same place as the method name logged on entry.
+		spyDriver.println("OK" + " (" + count + ")");
+		return count;
+	}
+
+	public final boolean isAutoIncrement(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isAutoIncrement(int column)");
+		// The column index is logged before the call so that a failed lookup, for example one for
+		// column 0 or for a value past getColumnCount, still shows which column was requested.
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isAutoIncrement(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final boolean isCaseSensitive(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isCaseSensitive(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isCaseSensitive(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final boolean isSearchable(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isSearchable(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isSearchable(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final boolean isCurrency(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isCurrency(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isCurrency(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final int isNullable(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isNullable(int column)");
+		spyDriver.println("column = " + i);
+		// Zero is only a placeholder until the forwarded call succeeds; it is never returned,
+		// because a failure throws before the return.
+		int j = 0;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			j = realResultSetMetaData.isNullable(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + j + ")");
+		return j;
+	}
+
+	public final boolean isSigned(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isSigned(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isSigned(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final int getColumnDisplaySize(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getColumnDisplaySize(int column)");
+		spyDriver.println("column = " + i);
+		int j = 0;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			j = realResultSetMetaData.getColumnDisplaySize(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + j + ")");
+		return j;
+	}
+
+	public final String getColumnLabel(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getColumnLabel(int column)");
+		spyDriver.println("column = " + i);
+		// A null here is likewise only a placeholder, but the wrapped call may itself return null,
+		// which string concatenation logs as "OK (null)" without failing.
+		String s = null;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			s = realResultSetMetaData.getColumnLabel(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + s + ")");
+		return s;
+	}
+
+	public final String getColumnName(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getColumnName(int column)");
+		spyDriver.println("column = " + i);
+		String s = null;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			s = realResultSetMetaData.getColumnName(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + s + ")");
+		return s;
+	}
+
+	public final String getSchemaName(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getSchemaName(int column)");
+		spyDriver.println("column = " + i);
+		String s = null;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			s = realResultSetMetaData.getSchemaName(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + s + ")");
+		return s;
+	}
+
+	public final int getPrecision(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getPrecision(int column)");
+		spyDriver.println("column = " + i);
+		int j = 0;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			j = realResultSetMetaData.getPrecision(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + j + ")");
+		return j;
+	}
+
+	public final int getScale(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getScale(int column)");
+		spyDriver.println("column = " + i);
+		int j = 0;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			j = realResultSetMetaData.getScale(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + j + ")");
+		return j;
+	}
+
+	public final String getTableName(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getTableName(int column)");
+		spyDriver.println("column = " + i);
+		String s = null;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			s = realResultSetMetaData.getTableName(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + s + ")");
+		return s;
+	}
+
+	public final String getCatalogName(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getCatalogName(int column)");
+		spyDriver.println("column = " + i);
+		String s = null;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			s = realResultSetMetaData.getCatalogName(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + s + ")");
+		return s;
+	}
+
+	public final int getColumnType(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getColumnType(int column)");
+		spyDriver.println("column = " + i);
+		int j = 0;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			j = realResultSetMetaData.getColumnType(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + j + ")");
+		return j;
+	}
+
+	public final String getColumnTypeName(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".getColumnTypeName(int column)");
+		spyDriver.println("column = " + i);
+		String s = null;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			s = realResultSetMetaData.getColumnTypeName(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + s + ")");
+		return s;
+	}
+
+	public final boolean isReadOnly(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isReadOnly(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isReadOnly(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final boolean isWritable(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isWritable(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isWritable(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	public final boolean isDefinitelyWritable(int i)
+		throws SQLException
+	{
+		spyDriver.println("\n" + this + ".isDefinitelyWritable(int column)");
+		spyDriver.println("column = " + i);
+		boolean flag = false;
+		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.setLogStream(null);
+		try
+		{
+			flag = realResultSetMetaData.isDefinitelyWritable(i);
+		}
+		catch(Throwable throwable)
+		{
+			spyDriver.setLogStream(printstream);
+			throw spyDriver.sqlException(throwable);
+		}
+		spyDriver.setLogStream(printstream);
+		spyDriver.println("OK" + " (" + flag + ")");
+		return flag;
+	}
+
+	/**
+	 * Used in every trace line as the object's name, so the counter from the constructor lets log
+	 * entries be matched to one metadata instance, for example ResultSetMetaData[3].
+	 */
+	public final String toString()
+	{
+		return "ResultSetMetaData[" + id + "]";
+	}
+
+	private ResultSetMetaData realResultSetMetaData;
+	private int id;
+	/**
+	 * Counts instances created in this class loader; the first wrapper gets 1 because the
+	 * increment happens before the assignment.
+	 */
+	private static int Id;
+	private SpyDriver spyDriver;
+}
