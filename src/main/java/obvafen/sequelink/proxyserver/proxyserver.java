@@ -1218,7 +1218,7 @@ public class proxyserver extends Thread {
          name used by the logger object
       */
       if ( (LogFile != null) && (LogDir != null) ) {
-        MyLogFile = new String (("- Log file : " + LogDir +  "\\" + LogFile));
+        MyLogFile = new String (("- Log file : " + LogDir +  File.separator + LogFile));
       }
       else {
         // With only LogDir set, the report still says "default log file".
