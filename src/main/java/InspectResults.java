@@ -56,7 +56,7 @@ class InspectResults extends Panel implements Observer
 		super();
 		this.results = results;
 		outputText = global.getOutputText();
-		codeText = global.getOutputText();
+		codeText = global.getCodeText();
 		this.config = global.getConfig();
 		this.global = global;
 		// When border highlighting is on, the connection color replaces the usual panel

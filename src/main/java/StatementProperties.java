@@ -99,12 +99,15 @@ class StatementProperties extends Panel implements Observer {
 
       // integer-only input
       maxFieldSize.setMode(1);
+      maxFieldSize.numberAutoFormat(false);
       // Rejecting negatives keeps the sizes, row limit and timeout in a range the Statement
       // setters accept.
       maxFieldSize.negativeAllowed(false);
       maxRows.setMode(1);
+      maxRows.numberAutoFormat(false);
       maxRows.negativeAllowed(false);
       queryTimeout.setMode(1);
+      queryTimeout.numberAutoFormat(false);
       queryTimeout.negativeAllowed(false);
 
       setLayout(layout);
