@@ -220,9 +220,9 @@ class CallableStmtParameters extends PreparedStmtParameters implements Observer 
             // layout that addEntry writes.
             String nstr = selectedItem.substring(0,4).trim();
             nthParameter.setText(nstr);
-            String tstr = selectedItem.substring(4,19).trim();
+            String tstr = selectedItem.substring(8,23).trim();
             type.select(tstr);
-            String mstr = selectedItem.substring(19,23).trim();
+            String mstr = selectedItem.substring(4,8).trim();
             mode.select(mstr);
             String vstr = selectedItem.substring(23).trim();
             value.setText(vstr);
