@@ -1,7 +1,7 @@
-package obvafen.jdbc.sequelink102;
+package obvafen.jdbc.sequelink;
 
-import jdbc.sql.SQLException;
-import jdbc.sql.SQLWarning;
+import java.sql.SQLException;
+import java.sql.SQLWarning;
 
 /**
  * Base for protocol contexts; server errors and warnings are flagged here and turned into

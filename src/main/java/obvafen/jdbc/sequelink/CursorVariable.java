@@ -1,12 +1,12 @@
-package obvafen.jdbc.sequelink102;
+package obvafen.jdbc.sequelink;
 
 import java.io.InputStream;
 
-import jdbc.math.BigDecimal;
-import jdbc.sql.Date;
-import jdbc.sql.SQLException;
-import jdbc.sql.Time;
-import jdbc.sql.Timestamp;
+import java.math.BigDecimal;
+import java.sql.Date;
+import java.sql.SQLException;
+import java.sql.Time;
+import java.sql.Timestamp;
 
 /**
  * A column of a result row; each getter throws 07006 unless a subclass overrides it.
@@ -71,8 +71,8 @@ abstract class CursorVariable
 
    private SQLException conversionNotSupported( String method )
    {
-      String str = "Conversion not supported: " + method + "() for jdbc.sql.Types." + getSqlType();
-      return new SQLException("[Acmesoft][SequeLink JDBC Driver]" + str,"07006",0);
+      String str = "Conversion not supported: " + method + "() for " + getSqlType();
+      return new SQLException(SequeLinkDriver.MessagePrefix + str,"07006",0);
    }
 
    /**
@@ -134,9 +134,9 @@ abstract class CursorVariable
    final SQLException catchConversionError( String value, RuntimeException run )
    {
       String str = "Conversion of value \"" + value + "\" at column " + position + " failed.";
-      SQLException sqle = new SQLException("[Acmesoft][SequeLink JDBC Driver]" + str,"S1000",0);
+      SQLException sqle = new SQLException(SequeLinkDriver.MessagePrefix + str,"S1000",0);
       String str2 = run.toString();
-      SQLException sqle2 = new SQLException("[Acmesoft][SequeLink JDBC Driver]" + str2,"S1000",0);
+      SQLException sqle2 = new SQLException(SequeLinkDriver.MessagePrefix + str2,"S1000",0);
       sqle.setNextException(sqle2);
       return sqle;
    }

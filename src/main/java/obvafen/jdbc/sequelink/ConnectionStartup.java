@@ -1,6 +1,6 @@
-package obvafen.jdbc.sequelink102;
+package obvafen.jdbc.sequelink;
 
-import jdbc.sql.SQLException;
+import java.sql.SQLException;
 
 /**
  * Connects on its own thread, started by the constructor, so the caller can wait with a timeout.

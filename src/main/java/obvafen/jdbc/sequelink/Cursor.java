@@ -1,4 +1,4 @@
-package obvafen.jdbc.sequelink102;
+package obvafen.jdbc.sequelink;
 
 /**
  * A cursor name defaults to the empty string; type and scroll option are both 1.

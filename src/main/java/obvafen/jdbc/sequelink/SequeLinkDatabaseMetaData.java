@@ -1,10 +1,10 @@
-package obvafen.jdbc.sequelink102;
+package obvafen.jdbc.sequelink;
 
 import java.util.Hashtable;
 
-import jdbc.sql.DatabaseMetaData;
-import jdbc.sql.ResultSet;
-import jdbc.sql.SQLException;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 
 /**
  * DatabaseMetaData implementation.
