@@ -21,6 +21,10 @@ public class SequeLinkCallableStatement extends SequeLinkPreparedStatement imple
 		super(con, sql);
 	}
 
+	SequeLinkCallableStatement(SequeLinkConnection con, String sql, int resultSetType, int resultSetConcurrency) throws SQLException {
+		super(con, sql, resultSetType, resultSetConcurrency);
+	}
+
     // SequeLinkPreparedStatement overrides
 
 	public void setString(int i, String s) throws SQLException {

@@ -44,6 +44,14 @@ implements PreparedStatement
         super._associate(sql);
     }
 
+    SequeLinkPreparedStatement(SequeLinkConnection connection, String sql, int resultSetType, int resultSetConcurrency)
+    throws SQLException
+    {
+        this(connection, sql);
+        this.resultSetType = resultSetType;
+        this.resultSetConcurrency = resultSetConcurrency;
+    }
+
     public ResultSet executeQuery()
     throws SQLException
     {

@@ -31,6 +31,11 @@ public class SequeLinkStatement implements Statement,Observer
    * -1 means no row count is available for the current result, as JDBC requires.
    */
   int                 updateCount;
+  /**
+   * Type and concurrency asked for by createStatement, prepareStatement or prepareCall.
+   */
+  int                 resultSetType = ResultSet.TYPE_FORWARD_ONLY;
+  int                 resultSetConcurrency = ResultSet.CONCUR_READ_ONLY;
 
   boolean             firstExecute;
   boolean             escapeProcessing;
@@ -56,6 +61,13 @@ public class SequeLinkStatement implements Statement,Observer
     _getWarnings(ses);
     this.jlc = jlc;
     escapeProcessing = true;
+  }
+  // -------------------------------------------------------------------------
+  SequeLinkStatement(SequeLinkConnection jlc, int resultSetType, int resultSetConcurrency)
+   throws SQLException
+  { this(jlc);
+    this.resultSetType = resultSetType;
+    this.resultSetConcurrency = resultSetConcurrency;
   }
   
   /**
