@@ -53,7 +53,7 @@ class Diagnostic {
     
     int component;
     int type;
-    int function;
+    long function;
     int rowNumber;
     int columnNumber;
     

@@ -5,15 +5,18 @@ import obvafen.jdbc.sequelink.converters.Converter;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import sun.io.ByteToCharConverter;
-import sun.io.CharToByteConverter;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CharsetEncoder;
 
 class Transliteration
 {
 	String encoding;
 	Converter converter; // High-efficiency converter.
-	CharToByteConverter c2b; // SUN low-efficiency converter.
-	ByteToCharConverter b2c; // SUN low-efficiency converter.
+	CharsetEncoder c2b; // java.nio.charset low-efficiency converter.
+	CharsetDecoder b2c; // java.nio.charset low-efficiency converter.
 
 	Transliteration(String encoding) throws IOException
 	{
@@ -21,13 +24,14 @@ class Transliteration
 		try
 		{
 			// The package's own converter is tried first; only if it rejects the encoding are the
-			// sun.io converters loaded, so exactly one path is ever set.
+			// java.nio.charset coders made, so exactly one path is ever set.
 			converter = Converter.getConverter(encoding);
 		}
 		catch (UnsupportedEncodingException e)
 		{
-			c2b = CharToByteConverter.getConverter(encoding);
-			b2c = ByteToCharConverter.getConverter(encoding);
+			Charset charset = Charset.forName(encoding);
+			c2b = charset.newEncoder();
+			b2c = charset.newDecoder();
 		}
 	}
 
@@ -37,10 +41,10 @@ class Transliteration
 			return converter.convert(s);
 		else
 		{
-			int len = s.length();
-			char[] chars = new char[len];
-			s.getChars(0, len, chars, 0);
-			return c2b.convertAll(chars);
+			ByteBuffer bytes = c2b.encode(CharBuffer.wrap(s));
+			byte[] b = new byte[bytes.remaining()];
+			bytes.get(b);
+			return b;
 		}
 	}
 
@@ -51,14 +55,14 @@ class Transliteration
 		if (converter != null)
 			return new String(converter.convert(input));
 		else
-			return new String(b2c.convertAll(input));
+			return b2c.decode(ByteBuffer.wrap(input)).toString();
 	}
 
 	int getMaxBytesPerChar()
 	{
 		return (converter != null)
 			? converter.getMaxBytesPerChar()
-			: c2b.getMaxBytesPerChar();
+			: (int) Math.ceil(c2b.maxBytesPerChar());
 	}
 
 	String getEncoding()
