@@ -217,6 +217,14 @@ public final class SequeLinkDriver implements java.sql.Driver
         return( true );
     }
 
+    // the driver has no logger of its own (JDBC 4.1)
+    //------------------------------------------------------------------
+
+    public java.util.logging.Logger getParentLogger() throws java.sql.SQLFeatureNotSupportedException
+    {
+        throw new java.sql.SQLFeatureNotSupportedException( MessagePrefix + "Driver not capable: getParentLogger()", "S1C00", 0 );
+    }
+
     // helper: parses the URL, Connection properties for the SequeLinkConnection objects
     //------------------------------------------------------------------
 

@@ -412,4 +412,17 @@ public class SequeLinkResultSetMetaData implements ResultSetMetaData
 
   // -------------------------------------------------------------------------
   // -------------------------------------------------------------------------
+  // JDBC 2-4 methods: they always throw S1C00 and skip the closed check.
+  // -------------------------------------------------------------------------
+  public String getColumnClassName(int column)
+    throws SQLException
+  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getColumnClassName(int column)", "S1C00", 0); }
+  // -------------------------------------------------------------------------
+  public boolean isWrapperFor(Class<?> iface)
+    throws SQLException
+  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isWrapperFor(Class<?> iface)", "S1C00", 0); }
+  // -------------------------------------------------------------------------
+  public <T> T unwrap(Class<T> iface)
+    throws SQLException
+  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: unwrap(Class<T> iface)", "S1C00", 0); }
 }
