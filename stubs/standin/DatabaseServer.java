@@ -522,11 +522,13 @@ public class DatabaseServer implements Runnable
                     r.su(openedInChain);
                     break;
                 }
-                case 12:            // associate: prepared on H2 at once
+                case 12:            // associate: prepared on H2 at once, earlier defines dropped
                 {
                     Stmt s = stmt(in.su());
                     String sql = in.str();
                     close(s);
+                    s.cursorDefs.clear();
+                    s.paramDefs.clear();
                     s.sql = sql;
                     s.ps = h2.prepareCall(sql);
                     r.si(0);
@@ -933,9 +935,9 @@ public class DatabaseServer implements Runnable
                 s.lastRow = row;
                 sent++;
             }
-            boolean more = next(s) != null;
+            s.pendingRow = next(s);
             r.write(rows.bytes());
-            r.si(more ? 1 : 2);
+            r.si(s.pendingRow != null ? 1 : 2);
         }
 
         /** The next row, read ahead once and kept until sent. */
