@@ -22,6 +22,10 @@ final class BitCursorVariable extends CursorVariable {
 
 	Object getObject() throws SQLException {
 
+		// A NULL bit reads as null, not as false.
+		if(getInt() == 0 && wasNull)
+			return null;
+
 		if(getInt() == 0 && 0 == 0)
 			return Boolean.FALSE;
 
@@ -29,6 +33,10 @@ final class BitCursorVariable extends CursorVariable {
 	}
 
 	String getString() throws SQLException {
+
+		// A NULL bit reads as null, not as false.
+		if(getInt() == 0 && wasNull)
+			return null;
 
 		if(getInt() == 0 && 0 == 0)
 			return "0";
