@@ -1076,6 +1076,8 @@ public class DatabaseServer implements Runnable
         private void describeColumn(ResultSetMetaData md, int i, Out r) throws Exception
         {
             int type = nativeType(md.getColumnType(i));
+            if (md.getColumnTypeName(i).equals("DECFLOAT"))     // no fixed scale: sent as a double
+                type = 8;
             long precision = md.getPrecision(i);
             int scale = md.getScale(i);
             boolean signed = md.isSigned(i);
