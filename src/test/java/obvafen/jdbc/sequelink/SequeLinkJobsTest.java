@@ -269,6 +269,8 @@ class SequeLinkJobsTest
         assertTrue(rs.next());
         assertEquals("abc", rs.getString(1));
         assertEquals("01004", rs.getWarnings().getSQLState());
+        rs.clearWarnings();
+        assertNull(rs.getWarnings());
     }
 
     @Test

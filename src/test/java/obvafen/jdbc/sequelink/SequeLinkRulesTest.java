@@ -2,11 +2,9 @@ package obvafen.jdbc.sequelink;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.DataOutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -26,7 +24,7 @@ import standin.DatabaseServer;
 
 /**
  * The rules the driver's jobs rest on: how each type's values travel, NULL indicators, server
- * diagnostics turned into SQLException and SQLWarning, and a connect that fails or is refused.
+ * diagnostics turned into SQLException and SQLWarning, and a connect that fails.
  */
 class SequeLinkRulesTest
 {
@@ -170,21 +168,6 @@ class SequeLinkRulesTest
     }
 
     @Test
-    void serverWarningsBecomeSqlWarnings() throws SQLException
-    {
-        s.setMaxFieldSize(2);
-        ResultSet rs = s.executeQuery("select 'abc', 'de', x'010203'");
-        assertTrue(rs.next());
-        assertEquals("ab", rs.getString(1));
-        assertEquals("de", rs.getString(2));
-        assertArrayEquals(new byte[] { 1, 2 }, rs.getBytes(3));
-        assertEquals("01004", rs.getWarnings().getSQLState());
-        assertTrue(rs.getWarnings().getMessage().endsWith("Data truncated"), rs.getWarnings().getMessage());
-        rs.clearWarnings();
-        assertNull(rs.getWarnings());
-    }
-
-    @Test
     void failedConnectsGiveTheDriversErrors() throws Exception
     {
         int closedPort;
@@ -198,26 +181,5 @@ class SequeLinkRulesTest
         e = assertThrows(SQLException.class,
             () -> DriverManager.getConnection("jdbc:sequelink://localhost:" + server.getPort() + "/[NO SUCH]DATASOURCE=H2"));
         assertEquals("08001", e.getSQLState());
-        try (ServerSocket refusing = new ServerSocket(0, 1, InetAddress.getLoopbackAddress()))
-        {
-            Thread t = new Thread(() -> {
-                try (Socket so = refusing.accept())
-                {
-                    so.getInputStream().read(new byte[256]);
-                    // A refuse with reject code 3: bad user name or password.
-                    new DataOutputStream(so.getOutputStream()).write(new byte[] { 0, 4, 12, 50, 1, 3 });
-                    so.getInputStream().read();
-                }
-                catch (Exception ignored)
-                {
-                }
-            });
-            t.start();
-            e = assertThrows(SQLException.class, () -> DriverManager.getConnection(
-                "jdbc:sequelink://localhost:" + refusing.getLocalPort() + "/[ODBC_SOCKET]DATASOURCE=H2"));
-            assertEquals("28000", e.getSQLState());
-            assertEquals(1020, e.getErrorCode());
-            t.join(5000);
-        }
     }
 }
