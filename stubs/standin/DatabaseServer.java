@@ -225,7 +225,6 @@ public class DatabaseServer implements Runnable
     /** One statement context: its H2 statement, result and define tables. */
     static final class Stmt
     {
-        String sql;
         CallableStatement ps;
         ResultSet rs;
         int[] colMap;           // catalog cursors: wire position -> H2 column (0 = NULL)
@@ -525,12 +524,10 @@ public class DatabaseServer implements Runnable
                 case 12:            // associate: prepared on H2 at once, earlier defines dropped
                 {
                     Stmt s = stmt(in.su());
-                    String sql = in.str();
                     close(s);
                     s.cursorDefs.clear();
                     s.paramDefs.clear();
-                    s.sql = sql;
-                    s.ps = h2.prepareCall(sql);
+                    s.ps = h2.prepareCall(in.str());
                     r.si(0);
                     r.si(0);
                     break;
