@@ -1,13 +1,25 @@
 package obvafen.jdbc.spy;
 
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
 import java.sql.CallableStatement;
+import java.sql.Clob;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.NClob;
+import java.sql.Ref;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Map;
 
 /**
  * Wraps a driver CallableStatement and logs every call with its arguments, then "OK" and the
@@ -355,5 +367,394 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
      */
     public final String toString() {
         return "CallableStatement[" + id + "]";
+    }
+
+    /**
+     * The methods below pass straight through to the wrapped object, with no logging and no change
+     * to the log stream. The objects they return are the driver's own, so nothing done on them is
+     * traced.
+     */
+    public BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
+        return realCallableStatement.getBigDecimal(parameterIndex);
+    }
+
+    public Object getObject(int parameterIndex, Map<String, Class<?>> map) throws SQLException {
+        return realCallableStatement.getObject(parameterIndex, map);
+    }
+
+    public Ref getRef(int parameterIndex) throws SQLException {
+        return realCallableStatement.getRef(parameterIndex);
+    }
+
+    public Blob getBlob(int parameterIndex) throws SQLException {
+        return realCallableStatement.getBlob(parameterIndex);
+    }
+
+    public Clob getClob(int parameterIndex) throws SQLException {
+        return realCallableStatement.getClob(parameterIndex);
+    }
+
+    public Array getArray(int parameterIndex) throws SQLException {
+        return realCallableStatement.getArray(parameterIndex);
+    }
+
+    public Date getDate(int parameterIndex, Calendar cal) throws SQLException {
+        return realCallableStatement.getDate(parameterIndex, cal);
+    }
+
+    public Time getTime(int parameterIndex, Calendar cal) throws SQLException {
+        return realCallableStatement.getTime(parameterIndex, cal);
+    }
+
+    public Timestamp getTimestamp(int parameterIndex, Calendar cal) throws SQLException {
+        return realCallableStatement.getTimestamp(parameterIndex, cal);
+    }
+
+    public void registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException {
+        realCallableStatement.registerOutParameter(parameterIndex, sqlType, typeName);
+    }
+
+    public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
+        realCallableStatement.registerOutParameter(parameterName, sqlType);
+    }
+
+    public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException {
+        realCallableStatement.registerOutParameter(parameterName, sqlType, scale);
+    }
+
+    public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException {
+        realCallableStatement.registerOutParameter(parameterName, sqlType, typeName);
+    }
+
+    public URL getURL(int parameterIndex) throws SQLException {
+        return realCallableStatement.getURL(parameterIndex);
+    }
+
+    public void setURL(String parameterName, URL val) throws SQLException {
+        realCallableStatement.setURL(parameterName, val);
+    }
+
+    public void setNull(String parameterName, int sqlType) throws SQLException {
+        realCallableStatement.setNull(parameterName, sqlType);
+    }
+
+    public void setBoolean(String parameterName, boolean x) throws SQLException {
+        realCallableStatement.setBoolean(parameterName, x);
+    }
+
+    public void setByte(String parameterName, byte x) throws SQLException {
+        realCallableStatement.setByte(parameterName, x);
+    }
+
+    public void setShort(String parameterName, short x) throws SQLException {
+        realCallableStatement.setShort(parameterName, x);
+    }
+
+    public void setInt(String parameterName, int x) throws SQLException {
+        realCallableStatement.setInt(parameterName, x);
+    }
+
+    public void setLong(String parameterName, long x) throws SQLException {
+        realCallableStatement.setLong(parameterName, x);
+    }
+
+    public void setFloat(String parameterName, float x) throws SQLException {
+        realCallableStatement.setFloat(parameterName, x);
+    }
+
+    public void setDouble(String parameterName, double x) throws SQLException {
+        realCallableStatement.setDouble(parameterName, x);
+    }
+
+    public void setBigDecimal(String parameterName, BigDecimal x) throws SQLException {
+        realCallableStatement.setBigDecimal(parameterName, x);
+    }
+
+    public void setString(String parameterName, String x) throws SQLException {
+        realCallableStatement.setString(parameterName, x);
+    }
+
+    public void setBytes(String parameterName, byte[] x) throws SQLException {
+        realCallableStatement.setBytes(parameterName, x);
+    }
+
+    public void setDate(String parameterName, Date x) throws SQLException {
+        realCallableStatement.setDate(parameterName, x);
+    }
+
+    public void setTime(String parameterName, Time x) throws SQLException {
+        realCallableStatement.setTime(parameterName, x);
+    }
+
+    public void setTimestamp(String parameterName, Timestamp x) throws SQLException {
+        realCallableStatement.setTimestamp(parameterName, x);
+    }
+
+    public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException {
+        realCallableStatement.setAsciiStream(parameterName, x, length);
+    }
+
+    public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException {
+        realCallableStatement.setBinaryStream(parameterName, x, length);
+    }
+
+    public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException {
+        realCallableStatement.setObject(parameterName, x, targetSqlType, scale);
+    }
+
+    public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
+        realCallableStatement.setObject(parameterName, x, targetSqlType);
+    }
+
+    public void setObject(String parameterName, Object x) throws SQLException {
+        realCallableStatement.setObject(parameterName, x);
+    }
+
+    public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException {
+        realCallableStatement.setCharacterStream(parameterName, reader, length);
+    }
+
+    public void setDate(String parameterName, Date x, Calendar cal) throws SQLException {
+        realCallableStatement.setDate(parameterName, x, cal);
+    }
+
+    public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
+        realCallableStatement.setTime(parameterName, x, cal);
+    }
+
+    public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException {
+        realCallableStatement.setTimestamp(parameterName, x, cal);
+    }
+
+    public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
+        realCallableStatement.setNull(parameterName, sqlType, typeName);
+    }
+
+    public String getString(String parameterName) throws SQLException {
+        return realCallableStatement.getString(parameterName);
+    }
+
+    public boolean getBoolean(String parameterName) throws SQLException {
+        return realCallableStatement.getBoolean(parameterName);
+    }
+
+    public byte getByte(String parameterName) throws SQLException {
+        return realCallableStatement.getByte(parameterName);
+    }
+
+    public short getShort(String parameterName) throws SQLException {
+        return realCallableStatement.getShort(parameterName);
+    }
+
+    public int getInt(String parameterName) throws SQLException {
+        return realCallableStatement.getInt(parameterName);
+    }
+
+    public long getLong(String parameterName) throws SQLException {
+        return realCallableStatement.getLong(parameterName);
+    }
+
+    public float getFloat(String parameterName) throws SQLException {
+        return realCallableStatement.getFloat(parameterName);
+    }
+
+    public double getDouble(String parameterName) throws SQLException {
+        return realCallableStatement.getDouble(parameterName);
+    }
+
+    public byte[] getBytes(String parameterName) throws SQLException {
+        return realCallableStatement.getBytes(parameterName);
+    }
+
+    public Date getDate(String parameterName) throws SQLException {
+        return realCallableStatement.getDate(parameterName);
+    }
+
+    public Time getTime(String parameterName) throws SQLException {
+        return realCallableStatement.getTime(parameterName);
+    }
+
+    public Timestamp getTimestamp(String parameterName) throws SQLException {
+        return realCallableStatement.getTimestamp(parameterName);
+    }
+
+    public Object getObject(String parameterName) throws SQLException {
+        return realCallableStatement.getObject(parameterName);
+    }
+
+    public BigDecimal getBigDecimal(String parameterName) throws SQLException {
+        return realCallableStatement.getBigDecimal(parameterName);
+    }
+
+    public Object getObject(String parameterName, Map<String, Class<?>> map) throws SQLException {
+        return realCallableStatement.getObject(parameterName, map);
+    }
+
+    public Ref getRef(String parameterName) throws SQLException {
+        return realCallableStatement.getRef(parameterName);
+    }
+
+    public Blob getBlob(String parameterName) throws SQLException {
+        return realCallableStatement.getBlob(parameterName);
+    }
+
+    public Clob getClob(String parameterName) throws SQLException {
+        return realCallableStatement.getClob(parameterName);
+    }
+
+    public Array getArray(String parameterName) throws SQLException {
+        return realCallableStatement.getArray(parameterName);
+    }
+
+    public Date getDate(String parameterName, Calendar cal) throws SQLException {
+        return realCallableStatement.getDate(parameterName, cal);
+    }
+
+    public Time getTime(String parameterName, Calendar cal) throws SQLException {
+        return realCallableStatement.getTime(parameterName, cal);
+    }
+
+    public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {
+        return realCallableStatement.getTimestamp(parameterName, cal);
+    }
+
+    public URL getURL(String parameterName) throws SQLException {
+        return realCallableStatement.getURL(parameterName);
+    }
+
+    public RowId getRowId(int parameterIndex) throws SQLException {
+        return realCallableStatement.getRowId(parameterIndex);
+    }
+
+    public RowId getRowId(String parameterName) throws SQLException {
+        return realCallableStatement.getRowId(parameterName);
+    }
+
+    public void setRowId(String parameterName, RowId x) throws SQLException {
+        realCallableStatement.setRowId(parameterName, x);
+    }
+
+    public void setNString(String parameterName, String value) throws SQLException {
+        realCallableStatement.setNString(parameterName, value);
+    }
+
+    public void setNCharacterStream(String parameterName, Reader value, long length) throws SQLException {
+        realCallableStatement.setNCharacterStream(parameterName, value, length);
+    }
+
+    public void setNClob(String parameterName, NClob value) throws SQLException {
+        realCallableStatement.setNClob(parameterName, value);
+    }
+
+    public void setClob(String parameterName, Reader reader, long length) throws SQLException {
+        realCallableStatement.setClob(parameterName, reader, length);
+    }
+
+    public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
+        realCallableStatement.setBlob(parameterName, inputStream, length);
+    }
+
+    public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
+        realCallableStatement.setNClob(parameterName, reader, length);
+    }
+
+    public NClob getNClob(int parameterIndex) throws SQLException {
+        return realCallableStatement.getNClob(parameterIndex);
+    }
+
+    public NClob getNClob(String parameterName) throws SQLException {
+        return realCallableStatement.getNClob(parameterName);
+    }
+
+    public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
+        realCallableStatement.setSQLXML(parameterName, xmlObject);
+    }
+
+    public SQLXML getSQLXML(int parameterIndex) throws SQLException {
+        return realCallableStatement.getSQLXML(parameterIndex);
+    }
+
+    public SQLXML getSQLXML(String parameterName) throws SQLException {
+        return realCallableStatement.getSQLXML(parameterName);
+    }
+
+    public String getNString(int parameterIndex) throws SQLException {
+        return realCallableStatement.getNString(parameterIndex);
+    }
+
+    public String getNString(String parameterName) throws SQLException {
+        return realCallableStatement.getNString(parameterName);
+    }
+
+    public Reader getNCharacterStream(int parameterIndex) throws SQLException {
+        return realCallableStatement.getNCharacterStream(parameterIndex);
+    }
+
+    public Reader getNCharacterStream(String parameterName) throws SQLException {
+        return realCallableStatement.getNCharacterStream(parameterName);
+    }
+
+    public Reader getCharacterStream(int parameterIndex) throws SQLException {
+        return realCallableStatement.getCharacterStream(parameterIndex);
+    }
+
+    public Reader getCharacterStream(String parameterName) throws SQLException {
+        return realCallableStatement.getCharacterStream(parameterName);
+    }
+
+    public void setBlob(String parameterName, Blob x) throws SQLException {
+        realCallableStatement.setBlob(parameterName, x);
+    }
+
+    public void setClob(String parameterName, Clob x) throws SQLException {
+        realCallableStatement.setClob(parameterName, x);
+    }
+
+    public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
+        realCallableStatement.setAsciiStream(parameterName, x, length);
+    }
+
+    public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
+        realCallableStatement.setBinaryStream(parameterName, x, length);
+    }
+
+    public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
+        realCallableStatement.setCharacterStream(parameterName, reader, length);
+    }
+
+    public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
+        realCallableStatement.setAsciiStream(parameterName, x);
+    }
+
+    public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
+        realCallableStatement.setBinaryStream(parameterName, x);
+    }
+
+    public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
+        realCallableStatement.setCharacterStream(parameterName, reader);
+    }
+
+    public void setNCharacterStream(String parameterName, Reader value) throws SQLException {
+        realCallableStatement.setNCharacterStream(parameterName, value);
+    }
+
+    public void setClob(String parameterName, Reader reader) throws SQLException {
+        realCallableStatement.setClob(parameterName, reader);
+    }
+
+    public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
+        realCallableStatement.setBlob(parameterName, inputStream);
+    }
+
+    public void setNClob(String parameterName, Reader reader) throws SQLException {
+        realCallableStatement.setNClob(parameterName, reader);
+    }
+
+    public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
+        return realCallableStatement.getObject(parameterIndex, type);
+    }
+
+    public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
+        return realCallableStatement.getObject(parameterName, type);
     }
 }

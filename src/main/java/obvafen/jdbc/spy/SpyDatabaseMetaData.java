@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.RowIdLifetime;
 import java.sql.SQLException;
 
 /**
@@ -3836,6 +3837,175 @@ public final ResultSet getIndexInfo(String catalog, String schema, String table,
  */
 public final String toString() {
   return "DatabaseMetaData[" + id + "]";
+}
+
+/**
+ * The methods below pass straight through to the wrapped object, with no logging and no change
+ * to the log stream. The objects they return are the driver's own, so nothing done on them is
+ * traced.
+ */
+public boolean supportsResultSetType(int type) throws SQLException {
+  return realDatabaseMetaData.supportsResultSetType(type);
+}
+
+public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
+  return realDatabaseMetaData.supportsResultSetConcurrency(type, concurrency);
+}
+
+public boolean ownUpdatesAreVisible(int type) throws SQLException {
+  return realDatabaseMetaData.ownUpdatesAreVisible(type);
+}
+
+public boolean ownDeletesAreVisible(int type) throws SQLException {
+  return realDatabaseMetaData.ownDeletesAreVisible(type);
+}
+
+public boolean ownInsertsAreVisible(int type) throws SQLException {
+  return realDatabaseMetaData.ownInsertsAreVisible(type);
+}
+
+public boolean othersUpdatesAreVisible(int type) throws SQLException {
+  return realDatabaseMetaData.othersUpdatesAreVisible(type);
+}
+
+public boolean othersDeletesAreVisible(int type) throws SQLException {
+  return realDatabaseMetaData.othersDeletesAreVisible(type);
+}
+
+public boolean othersInsertsAreVisible(int type) throws SQLException {
+  return realDatabaseMetaData.othersInsertsAreVisible(type);
+}
+
+public boolean updatesAreDetected(int type) throws SQLException {
+  return realDatabaseMetaData.updatesAreDetected(type);
+}
+
+public boolean deletesAreDetected(int type) throws SQLException {
+  return realDatabaseMetaData.deletesAreDetected(type);
+}
+
+public boolean insertsAreDetected(int type) throws SQLException {
+  return realDatabaseMetaData.insertsAreDetected(type);
+}
+
+public boolean supportsBatchUpdates() throws SQLException {
+  return realDatabaseMetaData.supportsBatchUpdates();
+}
+
+public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException {
+  return realDatabaseMetaData.getUDTs(catalog, schemaPattern, typeNamePattern, types);
+}
+
+public Connection getConnection() throws SQLException {
+  return realDatabaseMetaData.getConnection();
+}
+
+public boolean supportsSavepoints() throws SQLException {
+  return realDatabaseMetaData.supportsSavepoints();
+}
+
+public boolean supportsNamedParameters() throws SQLException {
+  return realDatabaseMetaData.supportsNamedParameters();
+}
+
+public boolean supportsMultipleOpenResults() throws SQLException {
+  return realDatabaseMetaData.supportsMultipleOpenResults();
+}
+
+public boolean supportsGetGeneratedKeys() throws SQLException {
+  return realDatabaseMetaData.supportsGetGeneratedKeys();
+}
+
+public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
+  return realDatabaseMetaData.getSuperTypes(catalog, schemaPattern, typeNamePattern);
+}
+
+public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
+  return realDatabaseMetaData.getSuperTables(catalog, schemaPattern, tableNamePattern);
+}
+
+public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
+  return realDatabaseMetaData.getAttributes(catalog, schemaPattern, typeNamePattern, attributeNamePattern);
+}
+
+public boolean supportsResultSetHoldability(int holdability) throws SQLException {
+  return realDatabaseMetaData.supportsResultSetHoldability(holdability);
+}
+
+public int getResultSetHoldability() throws SQLException {
+  return realDatabaseMetaData.getResultSetHoldability();
+}
+
+public int getDatabaseMajorVersion() throws SQLException {
+  return realDatabaseMetaData.getDatabaseMajorVersion();
+}
+
+public int getDatabaseMinorVersion() throws SQLException {
+  return realDatabaseMetaData.getDatabaseMinorVersion();
+}
+
+public int getJDBCMajorVersion() throws SQLException {
+  return realDatabaseMetaData.getJDBCMajorVersion();
+}
+
+public int getJDBCMinorVersion() throws SQLException {
+  return realDatabaseMetaData.getJDBCMinorVersion();
+}
+
+public int getSQLStateType() throws SQLException {
+  return realDatabaseMetaData.getSQLStateType();
+}
+
+public boolean locatorsUpdateCopy() throws SQLException {
+  return realDatabaseMetaData.locatorsUpdateCopy();
+}
+
+public boolean supportsStatementPooling() throws SQLException {
+  return realDatabaseMetaData.supportsStatementPooling();
+}
+
+public RowIdLifetime getRowIdLifetime() throws SQLException {
+  return realDatabaseMetaData.getRowIdLifetime();
+}
+
+public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
+  return realDatabaseMetaData.getSchemas(catalog, schemaPattern);
+}
+
+public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
+  return realDatabaseMetaData.supportsStoredFunctionsUsingCallSyntax();
+}
+
+public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
+  return realDatabaseMetaData.autoCommitFailureClosesAllResultSets();
+}
+
+public ResultSet getClientInfoProperties() throws SQLException {
+  return realDatabaseMetaData.getClientInfoProperties();
+}
+
+public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
+  return realDatabaseMetaData.getFunctions(catalog, schemaPattern, functionNamePattern);
+}
+
+public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
+  return realDatabaseMetaData.getFunctionColumns(catalog, schemaPattern, functionNamePattern, columnNamePattern);
+}
+
+public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
+  return realDatabaseMetaData.getPseudoColumns(catalog, schemaPattern, tableNamePattern, columnNamePattern);
+}
+
+public boolean generatedKeyAlwaysReturned() throws SQLException {
+  return realDatabaseMetaData.generatedKeyAlwaysReturned();
+}
+
+public <T> T unwrap(Class<T> iface) throws SQLException {
+  return realDatabaseMetaData.unwrap(iface);
+}
+
+public boolean isWrapperFor(Class<?> iface) throws SQLException {
+  return realDatabaseMetaData.isWrapperFor(iface);
 }
 
  /**

@@ -8,10 +8,12 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.logging.Logger;
 
 /**
  * A Driver that sits in front of another JDBC driver: it takes URLs of the form
@@ -377,6 +379,15 @@ public final boolean jdbcCompliant() {
 	println("Driver.jdbcCompliant()");
 	println("Note: cannot determine target class");
 	return false;
+}
+
+
+
+/*
+		The spy logs through DriverManager, not java.util.logging.
+*/
+public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+	throw new SQLFeatureNotSupportedException("SpyDriver: getParentLogger() not supported");
 }
 
 

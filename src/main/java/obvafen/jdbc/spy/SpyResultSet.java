@@ -2,15 +2,27 @@ package obvafen.jdbc.spy;
 
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
+import java.sql.Array;
+import java.sql.Blob;
+import java.sql.Clob;
 import java.sql.Date;
 import java.sql.DriverManager;
+import java.sql.NClob;
+import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
+import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.Calendar;
+import java.util.Map;
 
 /**
  * Wraps a real ResultSet. Calls all methods on the real ResultSet and prints
@@ -1020,5 +1032,904 @@ public class SpyResultSet implements ResultSet {
 
 		return "ResultSet[" + id + "]";
 	} // toString
+
+	/**
+	 * The methods below pass straight through to the wrapped object, with no logging and no change
+	 * to the log stream. The objects they return are the driver's own, so nothing done on them is
+	 * traced.
+	 */
+	public void updateRow()
+		throws SQLException {
+
+		realResultSet.updateRow();
+	} // updateRow
+
+	public void moveToInsertRow()
+		throws SQLException {
+
+		realResultSet.moveToInsertRow();
+	} // moveToInsertRow
+
+	public void insertRow()
+		throws SQLException {
+
+		realResultSet.insertRow();
+	} // insertRow
+
+	public void moveToCurrentRow()
+		throws SQLException {
+
+		realResultSet.moveToCurrentRow();
+	} // moveToCurrentRow
+
+	public Reader getCharacterStream(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getCharacterStream(columnIndex);
+	} // getCharacterStream
+
+	public Reader getCharacterStream(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getCharacterStream(columnLabel);
+	} // getCharacterStream
+
+	public BigDecimal getBigDecimal(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getBigDecimal(columnIndex);
+	} // getBigDecimal
+
+	public BigDecimal getBigDecimal(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getBigDecimal(columnLabel);
+	} // getBigDecimal
+
+	public boolean isBeforeFirst()
+		throws SQLException {
+
+		return realResultSet.isBeforeFirst();
+	} // isBeforeFirst
+
+	public boolean isAfterLast()
+		throws SQLException {
+
+		return realResultSet.isAfterLast();
+	} // isAfterLast
+
+	public boolean isFirst()
+		throws SQLException {
+
+		return realResultSet.isFirst();
+	} // isFirst
+
+	public boolean isLast()
+		throws SQLException {
+
+		return realResultSet.isLast();
+	} // isLast
+
+	public void beforeFirst()
+		throws SQLException {
+
+		realResultSet.beforeFirst();
+	} // beforeFirst
+
+	public void afterLast()
+		throws SQLException {
+
+		realResultSet.afterLast();
+	} // afterLast
+
+	public boolean first()
+		throws SQLException {
+
+		return realResultSet.first();
+	} // first
+
+	public boolean last()
+		throws SQLException {
+
+		return realResultSet.last();
+	} // last
+
+	public int getRow()
+		throws SQLException {
+
+		return realResultSet.getRow();
+	} // getRow
+
+	public boolean absolute(int row)
+		throws SQLException {
+
+		return realResultSet.absolute(row);
+	} // absolute
+
+	public boolean relative(int rows)
+		throws SQLException {
+
+		return realResultSet.relative(rows);
+	} // relative
+
+	public boolean previous()
+		throws SQLException {
+
+		return realResultSet.previous();
+	} // previous
+
+	public void setFetchDirection(int direction)
+		throws SQLException {
+
+		realResultSet.setFetchDirection(direction);
+	} // setFetchDirection
+
+	public int getFetchDirection()
+		throws SQLException {
+
+		return realResultSet.getFetchDirection();
+	} // getFetchDirection
+
+	public void setFetchSize(int rows)
+		throws SQLException {
+
+		realResultSet.setFetchSize(rows);
+	} // setFetchSize
+
+	public int getFetchSize()
+		throws SQLException {
+
+		return realResultSet.getFetchSize();
+	} // getFetchSize
+
+	public int getType()
+		throws SQLException {
+
+		return realResultSet.getType();
+	} // getType
+
+	public int getConcurrency()
+		throws SQLException {
+
+		return realResultSet.getConcurrency();
+	} // getConcurrency
+
+	public boolean rowUpdated()
+		throws SQLException {
+
+		return realResultSet.rowUpdated();
+	} // rowUpdated
+
+	public boolean rowInserted()
+		throws SQLException {
+
+		return realResultSet.rowInserted();
+	} // rowInserted
+
+	public boolean rowDeleted()
+		throws SQLException {
+
+		return realResultSet.rowDeleted();
+	} // rowDeleted
+
+	public void updateNull(int columnIndex)
+		throws SQLException {
+
+		realResultSet.updateNull(columnIndex);
+	} // updateNull
+
+	public void updateBoolean(int columnIndex, boolean x)
+		throws SQLException {
+
+		realResultSet.updateBoolean(columnIndex, x);
+	} // updateBoolean
+
+	public void updateByte(int columnIndex, byte x)
+		throws SQLException {
+
+		realResultSet.updateByte(columnIndex, x);
+	} // updateByte
+
+	public void updateShort(int columnIndex, short x)
+		throws SQLException {
+
+		realResultSet.updateShort(columnIndex, x);
+	} // updateShort
+
+	public void updateInt(int columnIndex, int x)
+		throws SQLException {
+
+		realResultSet.updateInt(columnIndex, x);
+	} // updateInt
+
+	public void updateLong(int columnIndex, long x)
+		throws SQLException {
+
+		realResultSet.updateLong(columnIndex, x);
+	} // updateLong
+
+	public void updateFloat(int columnIndex, float x)
+		throws SQLException {
+
+		realResultSet.updateFloat(columnIndex, x);
+	} // updateFloat
+
+	public void updateDouble(int columnIndex, double x)
+		throws SQLException {
+
+		realResultSet.updateDouble(columnIndex, x);
+	} // updateDouble
+
+	public void updateBigDecimal(int columnIndex, BigDecimal x)
+		throws SQLException {
+
+		realResultSet.updateBigDecimal(columnIndex, x);
+	} // updateBigDecimal
+
+	public void updateString(int columnIndex, String x)
+		throws SQLException {
+
+		realResultSet.updateString(columnIndex, x);
+	} // updateString
+
+	public void updateBytes(int columnIndex, byte[] x)
+		throws SQLException {
+
+		realResultSet.updateBytes(columnIndex, x);
+	} // updateBytes
+
+	public void updateDate(int columnIndex, Date x)
+		throws SQLException {
+
+		realResultSet.updateDate(columnIndex, x);
+	} // updateDate
+
+	public void updateTime(int columnIndex, Time x)
+		throws SQLException {
+
+		realResultSet.updateTime(columnIndex, x);
+	} // updateTime
+
+	public void updateTimestamp(int columnIndex, Timestamp x)
+		throws SQLException {
+
+		realResultSet.updateTimestamp(columnIndex, x);
+	} // updateTimestamp
+
+	public void updateAsciiStream(int columnIndex, InputStream x, int length)
+		throws SQLException {
+
+		realResultSet.updateAsciiStream(columnIndex, x, length);
+	} // updateAsciiStream
+
+	public void updateBinaryStream(int columnIndex, InputStream x, int length)
+		throws SQLException {
+
+		realResultSet.updateBinaryStream(columnIndex, x, length);
+	} // updateBinaryStream
+
+	public void updateCharacterStream(int columnIndex, Reader x, int length)
+		throws SQLException {
+
+		realResultSet.updateCharacterStream(columnIndex, x, length);
+	} // updateCharacterStream
+
+	public void updateObject(int columnIndex, Object x, int scaleOrLength)
+		throws SQLException {
+
+		realResultSet.updateObject(columnIndex, x, scaleOrLength);
+	} // updateObject
+
+	public void updateObject(int columnIndex, Object x)
+		throws SQLException {
+
+		realResultSet.updateObject(columnIndex, x);
+	} // updateObject
+
+	public void updateNull(String columnLabel)
+		throws SQLException {
+
+		realResultSet.updateNull(columnLabel);
+	} // updateNull
+
+	public void updateBoolean(String columnLabel, boolean x)
+		throws SQLException {
+
+		realResultSet.updateBoolean(columnLabel, x);
+	} // updateBoolean
+
+	public void updateByte(String columnLabel, byte x)
+		throws SQLException {
+
+		realResultSet.updateByte(columnLabel, x);
+	} // updateByte
+
+	public void updateShort(String columnLabel, short x)
+		throws SQLException {
+
+		realResultSet.updateShort(columnLabel, x);
+	} // updateShort
+
+	public void updateInt(String columnLabel, int x)
+		throws SQLException {
+
+		realResultSet.updateInt(columnLabel, x);
+	} // updateInt
+
+	public void updateLong(String columnLabel, long x)
+		throws SQLException {
+
+		realResultSet.updateLong(columnLabel, x);
+	} // updateLong
+
+	public void updateFloat(String columnLabel, float x)
+		throws SQLException {
+
+		realResultSet.updateFloat(columnLabel, x);
+	} // updateFloat
+
+	public void updateDouble(String columnLabel, double x)
+		throws SQLException {
+
+		realResultSet.updateDouble(columnLabel, x);
+	} // updateDouble
+
+	public void updateBigDecimal(String columnLabel, BigDecimal x)
+		throws SQLException {
+
+		realResultSet.updateBigDecimal(columnLabel, x);
+	} // updateBigDecimal
+
+	public void updateString(String columnLabel, String x)
+		throws SQLException {
+
+		realResultSet.updateString(columnLabel, x);
+	} // updateString
+
+	public void updateBytes(String columnLabel, byte[] x)
+		throws SQLException {
+
+		realResultSet.updateBytes(columnLabel, x);
+	} // updateBytes
+
+	public void updateDate(String columnLabel, Date x)
+		throws SQLException {
+
+		realResultSet.updateDate(columnLabel, x);
+	} // updateDate
+
+	public void updateTime(String columnLabel, Time x)
+		throws SQLException {
+
+		realResultSet.updateTime(columnLabel, x);
+	} // updateTime
+
+	public void updateTimestamp(String columnLabel, Timestamp x)
+		throws SQLException {
+
+		realResultSet.updateTimestamp(columnLabel, x);
+	} // updateTimestamp
+
+	public void updateAsciiStream(String columnLabel, InputStream x, int length)
+		throws SQLException {
+
+		realResultSet.updateAsciiStream(columnLabel, x, length);
+	} // updateAsciiStream
+
+	public void updateBinaryStream(String columnLabel, InputStream x, int length)
+		throws SQLException {
+
+		realResultSet.updateBinaryStream(columnLabel, x, length);
+	} // updateBinaryStream
+
+	public void updateCharacterStream(String columnLabel, Reader reader, int length)
+		throws SQLException {
+
+		realResultSet.updateCharacterStream(columnLabel, reader, length);
+	} // updateCharacterStream
+
+	public void updateObject(String columnLabel, Object x, int scaleOrLength)
+		throws SQLException {
+
+		realResultSet.updateObject(columnLabel, x, scaleOrLength);
+	} // updateObject
+
+	public void updateObject(String columnLabel, Object x)
+		throws SQLException {
+
+		realResultSet.updateObject(columnLabel, x);
+	} // updateObject
+
+	public void deleteRow()
+		throws SQLException {
+
+		realResultSet.deleteRow();
+	} // deleteRow
+
+	public void refreshRow()
+		throws SQLException {
+
+		realResultSet.refreshRow();
+	} // refreshRow
+
+	public void cancelRowUpdates()
+		throws SQLException {
+
+		realResultSet.cancelRowUpdates();
+	} // cancelRowUpdates
+
+	public Statement getStatement()
+		throws SQLException {
+
+		return realResultSet.getStatement();
+	} // getStatement
+
+	public Object getObject(int columnIndex, Map<String, Class<?>> map)
+		throws SQLException {
+
+		return realResultSet.getObject(columnIndex, map);
+	} // getObject
+
+	public Ref getRef(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getRef(columnIndex);
+	} // getRef
+
+	public Blob getBlob(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getBlob(columnIndex);
+	} // getBlob
+
+	public Clob getClob(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getClob(columnIndex);
+	} // getClob
+
+	public Array getArray(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getArray(columnIndex);
+	} // getArray
+
+	public Object getObject(String columnLabel, Map<String, Class<?>> map)
+		throws SQLException {
+
+		return realResultSet.getObject(columnLabel, map);
+	} // getObject
+
+	public Ref getRef(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getRef(columnLabel);
+	} // getRef
+
+	public Blob getBlob(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getBlob(columnLabel);
+	} // getBlob
+
+	public Clob getClob(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getClob(columnLabel);
+	} // getClob
+
+	public Array getArray(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getArray(columnLabel);
+	} // getArray
+
+	public Date getDate(int columnIndex, Calendar cal)
+		throws SQLException {
+
+		return realResultSet.getDate(columnIndex, cal);
+	} // getDate
+
+	public Date getDate(String columnLabel, Calendar cal)
+		throws SQLException {
+
+		return realResultSet.getDate(columnLabel, cal);
+	} // getDate
+
+	public Time getTime(int columnIndex, Calendar cal)
+		throws SQLException {
+
+		return realResultSet.getTime(columnIndex, cal);
+	} // getTime
+
+	public Time getTime(String columnLabel, Calendar cal)
+		throws SQLException {
+
+		return realResultSet.getTime(columnLabel, cal);
+	} // getTime
+
+	public Timestamp getTimestamp(int columnIndex, Calendar cal)
+		throws SQLException {
+
+		return realResultSet.getTimestamp(columnIndex, cal);
+	} // getTimestamp
+
+	public Timestamp getTimestamp(String columnLabel, Calendar cal)
+		throws SQLException {
+
+		return realResultSet.getTimestamp(columnLabel, cal);
+	} // getTimestamp
+
+	public URL getURL(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getURL(columnIndex);
+	} // getURL
+
+	public URL getURL(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getURL(columnLabel);
+	} // getURL
+
+	public void updateRef(int columnIndex, Ref x)
+		throws SQLException {
+
+		realResultSet.updateRef(columnIndex, x);
+	} // updateRef
+
+	public void updateRef(String columnLabel, Ref x)
+		throws SQLException {
+
+		realResultSet.updateRef(columnLabel, x);
+	} // updateRef
+
+	public void updateBlob(int columnIndex, Blob x)
+		throws SQLException {
+
+		realResultSet.updateBlob(columnIndex, x);
+	} // updateBlob
+
+	public void updateBlob(String columnLabel, Blob x)
+		throws SQLException {
+
+		realResultSet.updateBlob(columnLabel, x);
+	} // updateBlob
+
+	public void updateClob(int columnIndex, Clob x)
+		throws SQLException {
+
+		realResultSet.updateClob(columnIndex, x);
+	} // updateClob
+
+	public void updateClob(String columnLabel, Clob x)
+		throws SQLException {
+
+		realResultSet.updateClob(columnLabel, x);
+	} // updateClob
+
+	public void updateArray(int columnIndex, Array x)
+		throws SQLException {
+
+		realResultSet.updateArray(columnIndex, x);
+	} // updateArray
+
+	public void updateArray(String columnLabel, Array x)
+		throws SQLException {
+
+		realResultSet.updateArray(columnLabel, x);
+	} // updateArray
+
+	public RowId getRowId(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getRowId(columnIndex);
+	} // getRowId
+
+	public RowId getRowId(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getRowId(columnLabel);
+	} // getRowId
+
+	public void updateRowId(int columnIndex, RowId x)
+		throws SQLException {
+
+		realResultSet.updateRowId(columnIndex, x);
+	} // updateRowId
+
+	public void updateRowId(String columnLabel, RowId x)
+		throws SQLException {
+
+		realResultSet.updateRowId(columnLabel, x);
+	} // updateRowId
+
+	public int getHoldability()
+		throws SQLException {
+
+		return realResultSet.getHoldability();
+	} // getHoldability
+
+	public boolean isClosed()
+		throws SQLException {
+
+		return realResultSet.isClosed();
+	} // isClosed
+
+	public void updateNString(int columnIndex, String nString)
+		throws SQLException {
+
+		realResultSet.updateNString(columnIndex, nString);
+	} // updateNString
+
+	public void updateNString(String columnLabel, String nString)
+		throws SQLException {
+
+		realResultSet.updateNString(columnLabel, nString);
+	} // updateNString
+
+	public void updateNClob(int columnIndex, NClob nClob)
+		throws SQLException {
+
+		realResultSet.updateNClob(columnIndex, nClob);
+	} // updateNClob
+
+	public void updateNClob(String columnLabel, NClob nClob)
+		throws SQLException {
+
+		realResultSet.updateNClob(columnLabel, nClob);
+	} // updateNClob
+
+	public NClob getNClob(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getNClob(columnIndex);
+	} // getNClob
+
+	public NClob getNClob(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getNClob(columnLabel);
+	} // getNClob
+
+	public SQLXML getSQLXML(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getSQLXML(columnIndex);
+	} // getSQLXML
+
+	public SQLXML getSQLXML(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getSQLXML(columnLabel);
+	} // getSQLXML
+
+	public void updateSQLXML(int columnIndex, SQLXML xmlObject)
+		throws SQLException {
+
+		realResultSet.updateSQLXML(columnIndex, xmlObject);
+	} // updateSQLXML
+
+	public void updateSQLXML(String columnLabel, SQLXML xmlObject)
+		throws SQLException {
+
+		realResultSet.updateSQLXML(columnLabel, xmlObject);
+	} // updateSQLXML
+
+	public String getNString(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getNString(columnIndex);
+	} // getNString
+
+	public String getNString(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getNString(columnLabel);
+	} // getNString
+
+	public Reader getNCharacterStream(int columnIndex)
+		throws SQLException {
+
+		return realResultSet.getNCharacterStream(columnIndex);
+	} // getNCharacterStream
+
+	public Reader getNCharacterStream(String columnLabel)
+		throws SQLException {
+
+		return realResultSet.getNCharacterStream(columnLabel);
+	} // getNCharacterStream
+
+	public void updateNCharacterStream(int columnIndex, Reader x, long length)
+		throws SQLException {
+
+		realResultSet.updateNCharacterStream(columnIndex, x, length);
+	} // updateNCharacterStream
+
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length)
+		throws SQLException {
+
+		realResultSet.updateNCharacterStream(columnLabel, reader, length);
+	} // updateNCharacterStream
+
+	public void updateAsciiStream(int columnIndex, InputStream x, long length)
+		throws SQLException {
+
+		realResultSet.updateAsciiStream(columnIndex, x, length);
+	} // updateAsciiStream
+
+	public void updateBinaryStream(int columnIndex, InputStream x, long length)
+		throws SQLException {
+
+		realResultSet.updateBinaryStream(columnIndex, x, length);
+	} // updateBinaryStream
+
+	public void updateCharacterStream(int columnIndex, Reader x, long length)
+		throws SQLException {
+
+		realResultSet.updateCharacterStream(columnIndex, x, length);
+	} // updateCharacterStream
+
+	public void updateAsciiStream(String columnLabel, InputStream x, long length)
+		throws SQLException {
+
+		realResultSet.updateAsciiStream(columnLabel, x, length);
+	} // updateAsciiStream
+
+	public void updateBinaryStream(String columnLabel, InputStream x, long length)
+		throws SQLException {
+
+		realResultSet.updateBinaryStream(columnLabel, x, length);
+	} // updateBinaryStream
+
+	public void updateCharacterStream(String columnLabel, Reader reader, long length)
+		throws SQLException {
+
+		realResultSet.updateCharacterStream(columnLabel, reader, length);
+	} // updateCharacterStream
+
+	public void updateBlob(int columnIndex, InputStream inputStream, long length)
+		throws SQLException {
+
+		realResultSet.updateBlob(columnIndex, inputStream, length);
+	} // updateBlob
+
+	public void updateBlob(String columnLabel, InputStream inputStream, long length)
+		throws SQLException {
+
+		realResultSet.updateBlob(columnLabel, inputStream, length);
+	} // updateBlob
+
+	public void updateClob(int columnIndex, Reader reader, long length)
+		throws SQLException {
+
+		realResultSet.updateClob(columnIndex, reader, length);
+	} // updateClob
+
+	public void updateClob(String columnLabel, Reader reader, long length)
+		throws SQLException {
+
+		realResultSet.updateClob(columnLabel, reader, length);
+	} // updateClob
+
+	public void updateNClob(int columnIndex, Reader reader, long length)
+		throws SQLException {
+
+		realResultSet.updateNClob(columnIndex, reader, length);
+	} // updateNClob
+
+	public void updateNClob(String columnLabel, Reader reader, long length)
+		throws SQLException {
+
+		realResultSet.updateNClob(columnLabel, reader, length);
+	} // updateNClob
+
+	public void updateNCharacterStream(int columnIndex, Reader x)
+		throws SQLException {
+
+		realResultSet.updateNCharacterStream(columnIndex, x);
+	} // updateNCharacterStream
+
+	public void updateNCharacterStream(String columnLabel, Reader reader)
+		throws SQLException {
+
+		realResultSet.updateNCharacterStream(columnLabel, reader);
+	} // updateNCharacterStream
+
+	public void updateAsciiStream(int columnIndex, InputStream x)
+		throws SQLException {
+
+		realResultSet.updateAsciiStream(columnIndex, x);
+	} // updateAsciiStream
+
+	public void updateBinaryStream(int columnIndex, InputStream x)
+		throws SQLException {
+
+		realResultSet.updateBinaryStream(columnIndex, x);
+	} // updateBinaryStream
+
+	public void updateCharacterStream(int columnIndex, Reader x)
+		throws SQLException {
+
+		realResultSet.updateCharacterStream(columnIndex, x);
+	} // updateCharacterStream
+
+	public void updateAsciiStream(String columnLabel, InputStream x)
+		throws SQLException {
+
+		realResultSet.updateAsciiStream(columnLabel, x);
+	} // updateAsciiStream
+
+	public void updateBinaryStream(String columnLabel, InputStream x)
+		throws SQLException {
+
+		realResultSet.updateBinaryStream(columnLabel, x);
+	} // updateBinaryStream
+
+	public void updateCharacterStream(String columnLabel, Reader reader)
+		throws SQLException {
+
+		realResultSet.updateCharacterStream(columnLabel, reader);
+	} // updateCharacterStream
+
+	public void updateBlob(int columnIndex, InputStream inputStream)
+		throws SQLException {
+
+		realResultSet.updateBlob(columnIndex, inputStream);
+	} // updateBlob
+
+	public void updateBlob(String columnLabel, InputStream inputStream)
+		throws SQLException {
+
+		realResultSet.updateBlob(columnLabel, inputStream);
+	} // updateBlob
+
+	public void updateClob(int columnIndex, Reader reader)
+		throws SQLException {
+
+		realResultSet.updateClob(columnIndex, reader);
+	} // updateClob
+
+	public void updateClob(String columnLabel, Reader reader)
+		throws SQLException {
+
+		realResultSet.updateClob(columnLabel, reader);
+	} // updateClob
+
+	public void updateNClob(int columnIndex, Reader reader)
+		throws SQLException {
+
+		realResultSet.updateNClob(columnIndex, reader);
+	} // updateNClob
+
+	public void updateNClob(String columnLabel, Reader reader)
+		throws SQLException {
+
+		realResultSet.updateNClob(columnLabel, reader);
+	} // updateNClob
+
+	public <T> T getObject(int columnIndex, Class<T> type)
+		throws SQLException {
+
+		return realResultSet.getObject(columnIndex, type);
+	} // getObject
+
+	public <T> T getObject(String columnLabel, Class<T> type)
+		throws SQLException {
+
+		return realResultSet.getObject(columnLabel, type);
+	} // getObject
+
+	public <T> T unwrap(Class<T> iface)
+		throws SQLException {
+
+		return realResultSet.unwrap(iface);
+	} // unwrap
+
+	public boolean isWrapperFor(Class<?> iface)
+		throws SQLException {
+
+		return realResultSet.isWrapperFor(iface);
+	} // isWrapperFor
 
 } // class SpyResultSet

@@ -488,6 +488,29 @@ public class SpyResultSetMetaData implements ResultSetMetaData
 		return "ResultSetMetaData[" + id + "]";
 	}
 
+	/**
+	 * The methods below pass straight through to the wrapped object, with no logging and no change
+	 * to the log stream. The objects they return are the driver's own, so nothing done on them is
+	 * traced.
+	 */
+	public String getColumnClassName(int column)
+		throws SQLException
+	{
+		return realResultSetMetaData.getColumnClassName(column);
+	}
+
+	public <T> T unwrap(Class<T> iface)
+		throws SQLException
+	{
+		return realResultSetMetaData.unwrap(iface);
+	}
+
+	public boolean isWrapperFor(Class<?> iface)
+		throws SQLException
+	{
+		return realResultSetMetaData.isWrapperFor(iface);
+	}
+
 	private ResultSetMetaData realResultSetMetaData;
 	private int id;
 	/**
