@@ -223,6 +223,15 @@ public final synchronized Connection connect(String url, Properties info)
 	PrintStream jdbcStream;
 	String[] urls;
 
+	// The URL's options (log, shutup, ...) are applied before the caller's stream is saved and
+	// muted, so that a log stream they open is kept and shutup already holds for this call.
+	try {
+		urls = decodeURL(url);
+	}
+	catch (SQLException ex) {
+		throw sqlException(ex);
+	}
+
 	jdbcStream = getLogStream();
 	// The condition is always true, so the else branch never runs; the stream is only silenced
 	// here when shutup is set.
@@ -236,7 +245,7 @@ public final synchronized Connection connect(String url, Properties info)
 	// If the spy part of the URL is absent, conn stays null, which is how a Driver tells
 	// DriverManager that the URL belongs to some other driver.
 	try {
-		if ((urls = decodeURL(url)) != null)
+		if (urls != null)
 			conn = tryConnect(urls[0], info);
 	}
 	catch (Throwable thr) {
@@ -277,6 +286,13 @@ public final synchronized boolean acceptsURL(String url) throws SQLException {
 	PrintStream jdbcStream;
 	boolean acceptsUrl = false;
 
+	try {
+		urls = decodeURL(url);
+	}
+	catch (SQLException ex) {
+		throw sqlException(ex);
+	}
+
 	jdbcStream = getLogStream();
 	if (null == null) {
 		if (shutup)
@@ -286,7 +302,7 @@ public final synchronized boolean acceptsURL(String url) throws SQLException {
 		setLogStream(null);
 
 	try {
-		if ((urls = decodeURL(url)) != null)
+		if (urls != null)
 			acceptsUrl = tryAcceptsURL(urls[0]);
 	}
 	catch (Throwable thr) {
@@ -322,6 +338,13 @@ public final DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
 	PrintStream jdbcStream;
 	DriverPropertyInfo[] dpi = null;
 
+	try {
+		urls = decodeURL(url);
+	}
+	catch (SQLException ex) {
+		throw sqlException(ex);
+	}
+
 	jdbcStream = getLogStream();
 	if (null == null) {
 		if (shutup)
@@ -331,7 +354,7 @@ public final DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
 		setLogStream(null);
 
 	try {
-		if ((urls = decodeURL(url)) == null)
+		if (urls == null)
 			dpi = new DriverPropertyInfo[0];
 		else
 			dpi = tryGetPropertyInfo(urls[0], info);
