@@ -317,6 +317,19 @@ class SequeLinkJobsTest
     }
 
     @Test
+    void spyDriverWrapsThisDriver() throws Exception
+    {
+        Class.forName("obvafen.jdbc.spy.SpyDriver");
+        try (Connection spied = DriverManager.getConnection("jdbc:spy:{" + url + "};log=System.out", "scott", "tiger"))
+        {
+            assertTrue(spied.getClass().getName().startsWith("obvafen.jdbc.spy."), spied.getClass().getName());
+            ResultSet rs = spied.createStatement().executeQuery("select 'spied'");
+            assertTrue(rs.next());
+            assertEquals("spied", rs.getString(1));
+        }
+    }
+
+    @Test
     void closeStatementsResultsConnection() throws SQLException
     {
         ResultSet rs = s.executeQuery("select 1");
