@@ -37,7 +37,9 @@ import java.util.TreeMap;
  * in-memory H2 database shared by all its connections; catalog cursors come from H2's
  * DatabaseMetaData. One thread per connection, one reply per request. Any user is accepted (no
  * sign-in service), dates and times travel as text (type mask 0), and no transliteration is done
- * (strings are ISO-8859-1).
+ * (strings are ISO-8859-1). Inferred where the client code leaves it open: the accept body (the
+ * connect's tag/length layout, two equal sizes) and the data truncation warning (01004) sent when
+ * a value is longer than the buffer the client defined.
  *
  * Start: java standin.DatabaseServer PORT
  */
