@@ -8,10 +8,12 @@ import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
 import java.util.Enumeration;
 import java.util.Properties;
 import java.util.StringTokenizer;
+import java.util.logging.Logger;
 
 /**
  * A Driver that sits in front of another JDBC driver: it takes URLs of the form
@@ -221,6 +223,15 @@ public final synchronized Connection connect(String url, Properties info)
 	PrintStream jdbcStream;
 	String[] urls;
 
+	// The URL's options (log, shutup, ...) are applied before the caller's stream is saved and
+	// muted, so that a log stream they open is kept and shutup already holds for this call.
+	try {
+		urls = decodeURL(url);
+	}
+	catch (SQLException ex) {
+		throw sqlException(ex);
+	}
+
 	jdbcStream = getLogStream();
 	// The condition is always true, so the else branch never runs; the stream is only silenced
 	// here when shutup is set.
@@ -234,7 +245,7 @@ public final synchronized Connection connect(String url, Properties info)
 	// If the spy part of the URL is absent, conn stays null, which is how a Driver tells
 	// DriverManager that the URL belongs to some other driver.
 	try {
-		if ((urls = decodeURL(url)) != null)
+		if (urls != null)
 			conn = tryConnect(urls[0], info);
 	}
 	catch (Throwable thr) {
@@ -275,6 +286,13 @@ public final synchronized boolean acceptsURL(String url) throws SQLException {
 	PrintStream jdbcStream;
 	boolean acceptsUrl = false;
 
+	try {
+		urls = decodeURL(url);
+	}
+	catch (SQLException ex) {
+		throw sqlException(ex);
+	}
+
 	jdbcStream = getLogStream();
 	if (null == null) {
 		if (shutup)
@@ -284,7 +302,7 @@ public final synchronized boolean acceptsURL(String url) throws SQLException {
 		setLogStream(null);
 
 	try {
-		if ((urls = decodeURL(url)) != null)
+		if (urls != null)
 			acceptsUrl = tryAcceptsURL(urls[0]);
 	}
 	catch (Throwable thr) {
@@ -320,6 +338,13 @@ public final DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
 	PrintStream jdbcStream;
 	DriverPropertyInfo[] dpi = null;
 
+	try {
+		urls = decodeURL(url);
+	}
+	catch (SQLException ex) {
+		throw sqlException(ex);
+	}
+
 	jdbcStream = getLogStream();
 	if (null == null) {
 		if (shutup)
@@ -329,7 +354,7 @@ public final DriverPropertyInfo[] getPropertyInfo(String url, Properties info)
 		setLogStream(null);
 
 	try {
-		if ((urls = decodeURL(url)) == null)
+		if (urls == null)
 			dpi = new DriverPropertyInfo[0];
 		else
 			dpi = tryGetPropertyInfo(urls[0], info);
@@ -377,6 +402,15 @@ public final boolean jdbcCompliant() {
 	println("Driver.jdbcCompliant()");
 	println("Note: cannot determine target class");
 	return false;
+}
+
+
+
+/*
+		The spy logs through DriverManager, not java.util.logging.
+*/
+public Logger getParentLogger() throws SQLFeatureNotSupportedException {
+	throw new SQLFeatureNotSupportedException("SpyDriver: getParentLogger() not supported");
 }
 
 
