@@ -9,12 +9,18 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
+
+import standin.DatabaseServer;
 
 /**
  * The proxy as proxyserveradmin starts it: a child JVM (a fatal error ends the JVM).
@@ -33,13 +39,17 @@ class ProxyServerTest {
     }
 
     Path config(String transferMode, String logLevel) throws IOException {
+        return config(transferMode, logLevel, 32768);
+    }
+
+    Path config(String transferMode, String logLevel, int maxPacketSize) throws IOException {
         port = freePort();
         serverPort = freePort();
         adminPort = freePort();
         Path cfg = dir.resolve("ps.cfg");
         Files.writeString(cfg, "Port=" + port + "\nServerPort=" + serverPort + "\nAdminPort=" + adminPort
                 + "\nHost=localhost\nTransferMode=" + transferMode + "\nLogLevel=" + logLevel
-                + "\nLogDir=" + dir + "\nLogFile=ps.log\n");
+                + "\nLogDir=" + dir + "\nLogFile=ps.log\nMaxPacketSize=" + maxPacketSize + "\n");
         return cfg;
     }
 
@@ -119,6 +129,38 @@ class ProxyServerTest {
         assertTrue(s.contains("successfully started") && s.contains("Connection established")
                 && s.contains(last) && s.contains("Request from administrator to stop proxyserver."), s);
         assertEquals(level.equals("LOGALL"), s.contains("bytes transfered from client to server. Token = FINISH"), s);
+    }
+
+    /** The network driver through the proxy to the stand-in server; replies over 4096 bytes come in pieces when FRAGMENTED. */
+    @ParameterizedTest
+    @CsvSource({ "FRAGMENTED,4096", "NONFRAGMENTED,32768" })
+    void relaysTheNetworkDriver(String mode, int maxPacketSize) throws Exception {
+        Path cfg = config(mode, "LOGINFO", maxPacketSize);
+        DatabaseServer server = new DatabaseServer(serverPort);
+        Process proxy = start(cfg);
+        Class.forName("obvafen.jdbc.sequelink.SequeLinkDriver");
+        try (Connection c = DriverManager.getConnection("jdbc:sequelink://localhost:" + port
+                + "/[ODBC_SOCKET]DATASOURCE=H2", "scott", "tiger")) {
+            c.createStatement().executeUpdate("create table t(id int, name varchar(20))");
+            PreparedStatement p = c.prepareStatement("insert into t values (?, ?)");
+            p.setInt(1, 1);
+            p.setString(2, "one");
+            assertEquals(1, p.executeUpdate());
+            ResultSet rs = c.createStatement().executeQuery("select name from t");
+            assertTrue(rs.next());
+            assertEquals("one", rs.getString(1));
+            p = c.prepareStatement("select x from system_range(1, ?)");
+            p.setInt(1, 3000);
+            rs = p.executeQuery();
+            int rows = 0;
+            while (rs.next())
+                assertEquals(++rows, rs.getInt(1));
+            assertEquals(3000, rows);
+        } finally {
+            stop(cfg, proxy);
+            server.close();
+        }
+        assertTrue(Files.readString(dir.resolve("ps.log")).contains("Connection closed"));
     }
 
     @ParameterizedTest
