@@ -1477,8 +1477,8 @@ public class proxyserver extends Thread {
                     kMAX_PACKET_SIZE +
                     "]." ; 
               break;
-         case kILLEGAL_TRANSFERMODE : Msg = "[ILLEGAL_TRANSFERMODE] : Illegal transfer mode specified."; break;
-         case kILLEGAL_LOGLEVEL     : Msg = "[ILLEGAL_LOGLEVEL] : Illegal loglevel specified."; break;
+         case kILLEGAL_TRANSFERMODE : Msg = "ILLEGAL_TRANSFERMODE] : Illegal transfer mode specified."; break;
+         case kILLEGAL_LOGLEVEL     : Msg = "ILLEGAL_LOGLEVEL] : Illegal loglevel specified."; break;
          case kCREATE_SERVERSOCKET  : 
               Msg = "[CREATE_SERVERSOCKET] : Cannot create serversocket on given port."; 
               break;
