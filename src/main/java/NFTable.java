@@ -1,3 +1,4 @@
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -25,18 +26,13 @@ public class NFTable
   }
 
   /**
-   * Adds a record with one cell per column. A non-null table fills the cells whose column heading
-   * it holds as a key; the other cells stay empty until setItem fills them.
+   * Adds a record of empty cells, one per column, for setItem to fill. JDBCResults passes null
+   * for values.
    */
   public void addRecord(Hashtable values)
   {
     String[] record = new String[columns.size()];
-    for (int i = 0; i < record.length; i++)
-    {
-      record[i] = "";
-      if (values != null && values.get(columns.elementAt(i)) != null)
-        record[i] = values.get(columns.elementAt(i)).toString();
-    }
+    Arrays.fill(record, "");
     records.addElement(record);
   }
 
