@@ -1,12 +1,15 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Font;
 import java.sql.SQLException;
 import java.sql.SQLWarning;
 
 import org.junit.jupiter.api.Test;
 
-/** The rules the parts rest on: fixed-width fields, the report of chained errors. */
+/** The rules the parts rest on: fixed-width fields, the report of chained errors, the config. */
 class JDBCGlobalTest {
 
     private final NFHistoryText out = new NFHistoryText(NFHistoryText.ALWAYS_CONCATENATED, 5, 40);
@@ -34,5 +37,21 @@ class JDBCGlobalTest {
                                    + "SQLState: 08001\nVendor Code: 2\nMessage: second\n"), text);
         assertTrue(text.endsWith("getWarnings()\nSQLState: 01000\nVendor Code: 0\nMessage: w1\n"
                                  + "SQLState: 01004\nVendor Code: 0\nMessage: w2\n"), text);
+    }
+
+    /** Every key the parts read is there with the type its getter returns. */
+    @Test
+    void configHasEveryKeyThePartsRead() {
+        JDBCConfig config = global.getConfig();
+        for (String k : new String[] {"Background", "Foreground", "TextBackground", "TextColor",
+                                      "ConnectionColor"})
+            assertTrue(config.getColor(k) instanceof Color, k);
+        for (String k : new String[] {"ButtonFont", "LabelFont", "TextFont"})
+            assertTrue(config.getFont(k) instanceof Font, k);
+        for (String k : new String[] {"HighlightBorder", "HighlightText", "Databases",
+                                      "DefaultDriver"})
+            assertTrue(config.getString(k) instanceof String, k);
+        assertTrue(config.getInteger("ResultRows") > 0);
+        assertNull(config.getString("NoSuchKey"));
     }
 }
