@@ -1,5 +1,6 @@
 package standin;
 
+import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -283,7 +284,8 @@ public class DatabaseServer implements Runnable
             try
             {
                 DataInputStream in = new DataInputStream(socket.getInputStream());
-                DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                // Buffered, so that a reply frame leaves in one write, as the client sends its own.
+                DataOutputStream out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream(), PACKET + 3));
                 while (true)
                 {
                     int len = in.readUnsignedShort();
