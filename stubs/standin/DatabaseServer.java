@@ -159,11 +159,6 @@ public class DatabaseServer implements Runnable
                 case 1: return bytes(i32());
                 case 3: return Integer.valueOf(i32());
                 case 7: return Double.valueOf(dis.readDouble());
-                case 11: return java.sql.Time.valueOf(java.time.LocalTime.of(dis.read(), dis.read(), dis.read()));
-                case 13: return java.sql.Date.valueOf(java.time.LocalDate.of(dis.readShort(), dis.read(), dis.read()));
-                case 15:
-                    return java.sql.Timestamp.valueOf(java.time.LocalDateTime.of(dis.readShort(), dis.read(),
-                        dis.read(), dis.read(), dis.read(), dis.read(), dis.readInt()));
                 default: return str();
             }
         }
@@ -379,7 +374,7 @@ public class DatabaseServer implements Runnable
                 }
                 catch (SQLException e)
                 {
-                    addDiags(e, 1);
+                    addDiags(e);
                     status = 2;
                 }
             }
@@ -416,7 +411,7 @@ public class DatabaseServer implements Runnable
                 catch (Exception e)
                 {
                     if (e instanceof SQLException)
-                        addDiags((SQLException) e, 1);
+                        addDiags((SQLException) e);
                     else
                         diags.add(new Diag("[S1000]" + e, 0, 1, 5));
                     r = new Out(v5);
@@ -670,10 +665,6 @@ public class DatabaseServer implements Runnable
                     h2.rollback();
                     r.si(0);
                     break;
-                case 22:            // logoff
-                    in.su();
-                    r.si(0);
-                    break;
                 case 212:           // diagnostics: the count, then each one unasked
                 {
                     in.su();
@@ -813,10 +804,7 @@ public class DatabaseServer implements Runnable
         private void catalog(Stmt s, String name, Map<Integer, Object> v) throws SQLException
         {
             DatabaseMetaData m = h2.getMetaData();
-            int[] identity = new int[20];
-            for (int i = 0; i < identity.length; i++)
-                identity[i] = i + 1;
-            s.colMap = identity;
+            s.colMap = null;
             s.typeCol = 0;
             ResultSet rs;
             if (name.equals("SQLNK_TABLES"))
@@ -1015,34 +1003,6 @@ public class DatabaseServer implements Runnable
                 case 7:
                     r.writeDouble(v instanceof Number ? ((Number) v).doubleValue() : Double.parseDouble(text(v).trim()));
                     break;
-                case 11:
-                {
-                    java.time.LocalTime t = ((java.sql.Time) v).toLocalTime();
-                    r.write(t.getHour());
-                    r.write(t.getMinute());
-                    r.write(t.getSecond());
-                    break;
-                }
-                case 13:
-                {
-                    java.time.LocalDate t = ((java.sql.Date) v).toLocalDate();
-                    r.writeShort(t.getYear());
-                    r.write(t.getMonthValue());
-                    r.write(t.getDayOfMonth());
-                    break;
-                }
-                case 15:
-                {
-                    java.time.LocalDateTime t = ((java.sql.Timestamp) v).toLocalDateTime();
-                    r.writeShort(t.getYear());
-                    r.write(t.getMonthValue());
-                    r.write(t.getDayOfMonth());
-                    r.write(t.getHour());
-                    r.write(t.getMinute());
-                    r.write(t.getSecond());
-                    r.writeInt(t.getNano());
-                    break;
-                }
                 case 17:            // packed decimal: digits, exponent, nibbles, sign nibble
                 {
                     BigDecimal b = (v instanceof BigDecimal ? (BigDecimal) v : new BigDecimal(text(v).trim()));
@@ -1130,11 +1090,11 @@ public class DatabaseServer implements Runnable
                 diags.add(new Diag("[" + w.getSQLState() + "]" + w.getMessage(), w.getErrorCode(), 2, 6));
         }
 
-        private void addDiags(SQLException e, int type)
+        private void addDiags(SQLException e)
         {
             for (; e != null; e = e.getNextException())
                 diags.add(new Diag("[" + (e.getSQLState() == null ? "S1000" : e.getSQLState()) + "]" + e.getMessage(),
-                    e.getErrorCode(), type, 6));
+                    e.getErrorCode(), 1, 6));
         }
 
         // -------------------------------------------------------------------------------------
@@ -1245,8 +1205,6 @@ public class DatabaseServer implements Runnable
                     return mask;
                 }
                 case 11025: return 0x3fff;          // every catalog function
-                case 11103: return flag(h2.getAutoCommit());
-                case 11016: case 11015: return 1;
                 case 11169: return m.getUserName();
                 case 11129: return m.getDatabaseProductName();
                 case 11130: return m.getDatabaseProductVersion();
