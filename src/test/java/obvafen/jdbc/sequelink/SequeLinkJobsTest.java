@@ -13,66 +13,20 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import standin.DatabaseServer;
 
 /**
  * One test per job of the network driver, through DriverManager as the program loads it, against
  * the stand-in server started on a free local port.
  */
-class SequeLinkJobsTest
+class SequeLinkJobsTest extends StandInSession
 {
-    static DatabaseServer server;
-    static String url;
-    Connection c;
-    Statement s;
-
-    @BeforeAll
-    static void startServer() throws Exception
-    {
-        server = new DatabaseServer(0);
-        Class.forName("obvafen.jdbc.sequelink.SequeLinkDriver");
-        url = "jdbc:sequelink://localhost:" + server.getPort() + "/[ODBC_SOCKET]DATASOURCE=H2";
-    }
-
-    @AfterAll
-    static void stopServer() throws Exception
-    {
-        server.close();
-    }
-
-    @BeforeEach
-    void connect() throws SQLException
-    {
-        c = DriverManager.getConnection(url, "scott", "tiger");
-        s = c.createStatement();
-    }
-
-    @AfterEach
-    void disconnect() throws SQLException
-    {
-        c.close();
-    }
-
-    /** A fresh table for one test, dropped first if an earlier test left it. */
-    void table(String name, String columns) throws SQLException
-    {
-        s.executeUpdate("drop table if exists " + name);
-        s.executeUpdate("create table " + name + "(" + columns + ")");
-    }
-
     @Test
     void connectListsServiceParameters() throws SQLException
     {

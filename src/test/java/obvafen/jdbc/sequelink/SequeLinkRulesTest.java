@@ -6,60 +6,20 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.sql.CallableStatement;
-import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.sql.Types;
 
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import standin.DatabaseServer;
 
 /**
  * The rules the driver's jobs rest on: how each type's values travel, NULL indicators, server
  * diagnostics turned into SQLException and SQLWarning, and a connect that fails.
  */
-class SequeLinkRulesTest
+class SequeLinkRulesTest extends StandInSession
 {
-    static DatabaseServer server;
-    static String url;
-    Connection c;
-    Statement s;
-
-    @BeforeAll
-    static void startServer() throws Exception
-    {
-        server = new DatabaseServer(0);
-        Class.forName("obvafen.jdbc.sequelink.SequeLinkDriver");
-        url = "jdbc:sequelink://localhost:" + server.getPort() + "/[ODBC_SOCKET]DATASOURCE=H2";
-    }
-
-    @AfterAll
-    static void stopServer() throws Exception
-    {
-        server.close();
-    }
-
-    @BeforeEach
-    void connect() throws SQLException
-    {
-        c = DriverManager.getConnection(url, "scott", "tiger");
-        s = c.createStatement();
-    }
-
-    @AfterEach
-    void disconnect() throws SQLException
-    {
-        c.close();
-    }
-
     @Test
     void decimalsTravelPackedWithSignAndScale() throws SQLException
     {
@@ -98,8 +58,7 @@ class SequeLinkRulesTest
     @Test
     void longValuesAndManyRowsSpanSeveralPackets() throws SQLException
     {
-        s.executeUpdate("drop table if exists big");
-        s.executeUpdate("create table big(a int, b clob, c blob)");
+        table("big", "a int, b clob, c blob");
         PreparedStatement ps = c.prepareStatement("insert into big values(?, ?, ?)");
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 70000; i++)
@@ -128,9 +87,8 @@ class SequeLinkRulesTest
     {
         int[] types = { Types.INTEGER, Types.VARCHAR, Types.DECIMAL, Types.DATE, Types.TIME, Types.TIMESTAMP,
             Types.DOUBLE, Types.BIGINT, Types.BIT, Types.VARBINARY };
-        s.executeUpdate("drop table if exists nulls");
-        s.executeUpdate("create table nulls(a int, b varchar(5), c decimal(5,1), d date, e time, f timestamp,"
-            + " g double, h bigint, i boolean, j varbinary(4))");
+        table("nulls", "a int, b varchar(5), c decimal(5,1), d date, e time, f timestamp, g double, h bigint,"
+            + " i boolean, j varbinary(4)");
         PreparedStatement ps = c.prepareStatement("insert into nulls values(?,?,?,?,?,?,?,?,?,?)");
         for (int i = 0; i < types.length; i++)
             ps.setNull(i + 1, types[i]);
@@ -156,8 +114,7 @@ class SequeLinkRulesTest
         SQLException e = assertThrows(SQLException.class, () -> c.prepareStatement("selec 1"));
         assertEquals("42001", e.getSQLState());
         assertEquals(42001, e.getErrorCode());
-        s.executeUpdate("drop table if exists uniq");
-        s.executeUpdate("create table uniq(a int primary key)");
+        table("uniq", "a int primary key");
         s.executeUpdate("insert into uniq values(1)");
         e = assertThrows(SQLException.class, () -> s.executeUpdate("insert into uniq values(1)"));
         assertEquals("23505", e.getSQLState());
