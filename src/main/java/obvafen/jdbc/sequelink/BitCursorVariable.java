@@ -58,7 +58,7 @@ final class BitCursorVariable extends CursorVariable {
 
 		Integer integer = (Integer)_getObject();
 
-		// A null column reads as 0, so getObject and getString give FALSE and "0" for it.
+		// A null column reads as 0; getObject and getString tell it apart through wasNull.
 		if(integer == null)
 			return 0;
 
