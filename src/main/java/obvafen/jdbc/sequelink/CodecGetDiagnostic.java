@@ -55,7 +55,7 @@ class CodecGetDiagnostic extends CodecChainedPacket
         { throw Diagnostic.ClientCoreError(-3006);
         }
         // Read as unsigned and widened to long so values above the int range stay positive.
-        diagnostic.function = leis.readSSPUInt32() & 0xFFFFFFFFL;
+        diagnostic.function = (long)(leis.readSSPUInt32());
 
         diagnostic.columnNumber = leis.readSSPInt32();
         diagnostic.rowNumber = leis.readSSPInt32();
