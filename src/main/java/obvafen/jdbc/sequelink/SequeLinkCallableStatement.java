@@ -667,386 +667,386 @@ public class SequeLinkCallableStatement extends SequeLinkPreparedStatement imple
 	 * whether or not the statement is open.
 	 */
 	public Array getArray(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getArray(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getArray(int parameterIndex)", "S1C00", 0);
 	}
 
 	public Array getArray(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getArray(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getArray(String parameterName)", "S1C00", 0);
 	}
 
 	public BigDecimal getBigDecimal(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBigDecimal(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBigDecimal(int parameterIndex)", "S1C00", 0);
 	}
 
 	public BigDecimal getBigDecimal(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBigDecimal(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBigDecimal(String parameterName)", "S1C00", 0);
 	}
 
 	public Blob getBlob(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBlob(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBlob(int parameterIndex)", "S1C00", 0);
 	}
 
 	public Blob getBlob(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBlob(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBlob(String parameterName)", "S1C00", 0);
 	}
 
 	public boolean getBoolean(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBoolean(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBoolean(String parameterName)", "S1C00", 0);
 	}
 
 	public byte getByte(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getByte(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getByte(String parameterName)", "S1C00", 0);
 	}
 
 	public byte[] getBytes(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBytes(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBytes(String parameterName)", "S1C00", 0);
 	}
 
 	public Reader getCharacterStream(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getCharacterStream(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getCharacterStream(int parameterIndex)", "S1C00", 0);
 	}
 
 	public Reader getCharacterStream(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getCharacterStream(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getCharacterStream(String parameterName)", "S1C00", 0);
 	}
 
 	public Clob getClob(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getClob(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getClob(int parameterIndex)", "S1C00", 0);
 	}
 
 	public Clob getClob(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getClob(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getClob(String parameterName)", "S1C00", 0);
 	}
 
 	public Date getDate(int parameterIndex, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDate(int parameterIndex, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDate(int parameterIndex, Calendar cal)", "S1C00", 0);
 	}
 
 	public Date getDate(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDate(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDate(String parameterName)", "S1C00", 0);
 	}
 
 	public Date getDate(String parameterName, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDate(String parameterName, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDate(String parameterName, Calendar cal)", "S1C00", 0);
 	}
 
 	public double getDouble(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDouble(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDouble(String parameterName)", "S1C00", 0);
 	}
 
 	public float getFloat(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getFloat(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getFloat(String parameterName)", "S1C00", 0);
 	}
 
 	public int getInt(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getInt(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getInt(String parameterName)", "S1C00", 0);
 	}
 
 	public long getLong(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getLong(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getLong(String parameterName)", "S1C00", 0);
 	}
 
 	public Reader getNCharacterStream(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNCharacterStream(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNCharacterStream(int parameterIndex)", "S1C00", 0);
 	}
 
 	public Reader getNCharacterStream(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNCharacterStream(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNCharacterStream(String parameterName)", "S1C00", 0);
 	}
 
 	public NClob getNClob(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNClob(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNClob(int parameterIndex)", "S1C00", 0);
 	}
 
 	public NClob getNClob(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNClob(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNClob(String parameterName)", "S1C00", 0);
 	}
 
 	public String getNString(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNString(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNString(int parameterIndex)", "S1C00", 0);
 	}
 
 	public String getNString(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNString(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNString(String parameterName)", "S1C00", 0);
 	}
 
 	public <T> T getObject(int parameterIndex, Class<T> type) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(int parameterIndex, Class<T> type)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(int parameterIndex, Class<T> type)", "S1C00", 0);
 	}
 
 	public Object getObject(int parameterIndex, Map<String,Class<?>> map) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(int parameterIndex, Map<String,Class<?>> map)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(int parameterIndex, Map<String,Class<?>> map)", "S1C00", 0);
 	}
 
 	public Object getObject(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(String parameterName)", "S1C00", 0);
 	}
 
 	public <T> T getObject(String parameterName, Class<T> type) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(String parameterName, Class<T> type)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(String parameterName, Class<T> type)", "S1C00", 0);
 	}
 
 	public Object getObject(String parameterName, Map<String,Class<?>> map) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(String parameterName, Map<String,Class<?>> map)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(String parameterName, Map<String,Class<?>> map)", "S1C00", 0);
 	}
 
 	public Ref getRef(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRef(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRef(int parameterIndex)", "S1C00", 0);
 	}
 
 	public Ref getRef(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRef(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRef(String parameterName)", "S1C00", 0);
 	}
 
 	public RowId getRowId(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRowId(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRowId(int parameterIndex)", "S1C00", 0);
 	}
 
 	public RowId getRowId(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRowId(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRowId(String parameterName)", "S1C00", 0);
 	}
 
 	public SQLXML getSQLXML(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSQLXML(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSQLXML(int parameterIndex)", "S1C00", 0);
 	}
 
 	public SQLXML getSQLXML(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSQLXML(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSQLXML(String parameterName)", "S1C00", 0);
 	}
 
 	public short getShort(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getShort(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getShort(String parameterName)", "S1C00", 0);
 	}
 
 	public String getString(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getString(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getString(String parameterName)", "S1C00", 0);
 	}
 
 	public Time getTime(int parameterIndex, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTime(int parameterIndex, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTime(int parameterIndex, Calendar cal)", "S1C00", 0);
 	}
 
 	public Time getTime(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTime(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTime(String parameterName)", "S1C00", 0);
 	}
 
 	public Time getTime(String parameterName, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTime(String parameterName, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTime(String parameterName, Calendar cal)", "S1C00", 0);
 	}
 
 	public Timestamp getTimestamp(int parameterIndex, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTimestamp(int parameterIndex, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTimestamp(int parameterIndex, Calendar cal)", "S1C00", 0);
 	}
 
 	public Timestamp getTimestamp(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTimestamp(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTimestamp(String parameterName)", "S1C00", 0);
 	}
 
 	public Timestamp getTimestamp(String parameterName, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTimestamp(String parameterName, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTimestamp(String parameterName, Calendar cal)", "S1C00", 0);
 	}
 
 	public URL getURL(int parameterIndex) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getURL(int parameterIndex)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getURL(int parameterIndex)", "S1C00", 0);
 	}
 
 	public URL getURL(String parameterName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getURL(String parameterName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getURL(String parameterName)", "S1C00", 0);
 	}
 
 	public void registerOutParameter(int parameterIndex, int sqlType, String typeName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: registerOutParameter(int parameterIndex, int sqlType, String typeName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: registerOutParameter(int parameterIndex, int sqlType, String typeName)", "S1C00", 0);
 	}
 
 	public void registerOutParameter(String parameterName, int sqlType) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: registerOutParameter(String parameterName, int sqlType)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: registerOutParameter(String parameterName, int sqlType)", "S1C00", 0);
 	}
 
 	public void registerOutParameter(String parameterName, int sqlType, int scale) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: registerOutParameter(String parameterName, int sqlType, int scale)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: registerOutParameter(String parameterName, int sqlType, int scale)", "S1C00", 0);
 	}
 
 	public void registerOutParameter(String parameterName, int sqlType, String typeName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: registerOutParameter(String parameterName, int sqlType, String typeName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: registerOutParameter(String parameterName, int sqlType, String typeName)", "S1C00", 0);
 	}
 
 	public void setAsciiStream(String parameterName, InputStream x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setAsciiStream(String parameterName, InputStream x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setAsciiStream(String parameterName, InputStream x)", "S1C00", 0);
 	}
 
 	public void setAsciiStream(String parameterName, InputStream x, int length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setAsciiStream(String parameterName, InputStream x, int length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setAsciiStream(String parameterName, InputStream x, int length)", "S1C00", 0);
 	}
 
 	public void setAsciiStream(String parameterName, InputStream x, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setAsciiStream(String parameterName, InputStream x, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setAsciiStream(String parameterName, InputStream x, long length)", "S1C00", 0);
 	}
 
 	public void setBigDecimal(String parameterName, BigDecimal x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBigDecimal(String parameterName, BigDecimal x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBigDecimal(String parameterName, BigDecimal x)", "S1C00", 0);
 	}
 
 	public void setBinaryStream(String parameterName, InputStream x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBinaryStream(String parameterName, InputStream x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBinaryStream(String parameterName, InputStream x)", "S1C00", 0);
 	}
 
 	public void setBinaryStream(String parameterName, InputStream x, int length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBinaryStream(String parameterName, InputStream x, int length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBinaryStream(String parameterName, InputStream x, int length)", "S1C00", 0);
 	}
 
 	public void setBinaryStream(String parameterName, InputStream x, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBinaryStream(String parameterName, InputStream x, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBinaryStream(String parameterName, InputStream x, long length)", "S1C00", 0);
 	}
 
 	public void setBlob(String parameterName, Blob x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBlob(String parameterName, Blob x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBlob(String parameterName, Blob x)", "S1C00", 0);
 	}
 
 	public void setBlob(String parameterName, InputStream inputStream) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBlob(String parameterName, InputStream inputStream)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBlob(String parameterName, InputStream inputStream)", "S1C00", 0);
 	}
 
 	public void setBlob(String parameterName, InputStream inputStream, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBlob(String parameterName, InputStream inputStream, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBlob(String parameterName, InputStream inputStream, long length)", "S1C00", 0);
 	}
 
 	public void setBoolean(String parameterName, boolean x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBoolean(String parameterName, boolean x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBoolean(String parameterName, boolean x)", "S1C00", 0);
 	}
 
 	public void setByte(String parameterName, byte x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setByte(String parameterName, byte x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setByte(String parameterName, byte x)", "S1C00", 0);
 	}
 
 	public void setBytes(String parameterName, byte[] x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBytes(String parameterName, byte[] x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBytes(String parameterName, byte[] x)", "S1C00", 0);
 	}
 
 	public void setCharacterStream(String parameterName, Reader reader) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setCharacterStream(String parameterName, Reader reader)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setCharacterStream(String parameterName, Reader reader)", "S1C00", 0);
 	}
 
 	public void setCharacterStream(String parameterName, Reader reader, int length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setCharacterStream(String parameterName, Reader reader, int length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setCharacterStream(String parameterName, Reader reader, int length)", "S1C00", 0);
 	}
 
 	public void setCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setCharacterStream(String parameterName, Reader reader, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setCharacterStream(String parameterName, Reader reader, long length)", "S1C00", 0);
 	}
 
 	public void setClob(String parameterName, Clob x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setClob(String parameterName, Clob x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setClob(String parameterName, Clob x)", "S1C00", 0);
 	}
 
 	public void setClob(String parameterName, Reader reader) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setClob(String parameterName, Reader reader)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setClob(String parameterName, Reader reader)", "S1C00", 0);
 	}
 
 	public void setClob(String parameterName, Reader reader, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setClob(String parameterName, Reader reader, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setClob(String parameterName, Reader reader, long length)", "S1C00", 0);
 	}
 
 	public void setDate(String parameterName, Date x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setDate(String parameterName, Date x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setDate(String parameterName, Date x)", "S1C00", 0);
 	}
 
 	public void setDate(String parameterName, Date x, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setDate(String parameterName, Date x, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setDate(String parameterName, Date x, Calendar cal)", "S1C00", 0);
 	}
 
 	public void setDouble(String parameterName, double x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setDouble(String parameterName, double x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setDouble(String parameterName, double x)", "S1C00", 0);
 	}
 
 	public void setFloat(String parameterName, float x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setFloat(String parameterName, float x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setFloat(String parameterName, float x)", "S1C00", 0);
 	}
 
 	public void setInt(String parameterName, int x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setInt(String parameterName, int x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setInt(String parameterName, int x)", "S1C00", 0);
 	}
 
 	public void setLong(String parameterName, long x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setLong(String parameterName, long x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setLong(String parameterName, long x)", "S1C00", 0);
 	}
 
 	public void setNCharacterStream(String parameterName, Reader reader) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNCharacterStream(String parameterName, Reader reader)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNCharacterStream(String parameterName, Reader reader)", "S1C00", 0);
 	}
 
 	public void setNCharacterStream(String parameterName, Reader reader, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNCharacterStream(String parameterName, Reader reader, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNCharacterStream(String parameterName, Reader reader, long length)", "S1C00", 0);
 	}
 
 	public void setNClob(String parameterName, NClob value) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNClob(String parameterName, NClob value)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNClob(String parameterName, NClob value)", "S1C00", 0);
 	}
 
 	public void setNClob(String parameterName, Reader reader) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNClob(String parameterName, Reader reader)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNClob(String parameterName, Reader reader)", "S1C00", 0);
 	}
 
 	public void setNClob(String parameterName, Reader reader, long length) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNClob(String parameterName, Reader reader, long length)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNClob(String parameterName, Reader reader, long length)", "S1C00", 0);
 	}
 
 	public void setNString(String parameterName, String value) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNString(String parameterName, String value)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNString(String parameterName, String value)", "S1C00", 0);
 	}
 
 	public void setNull(String parameterName, int sqlType) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNull(String parameterName, int sqlType)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNull(String parameterName, int sqlType)", "S1C00", 0);
 	}
 
 	public void setNull(String parameterName, int sqlType, String typeName) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNull(String parameterName, int sqlType, String typeName)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNull(String parameterName, int sqlType, String typeName)", "S1C00", 0);
 	}
 
 	public void setObject(String parameterName, Object x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setObject(String parameterName, Object x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setObject(String parameterName, Object x)", "S1C00", 0);
 	}
 
 	public void setObject(String parameterName, Object x, int targetSqlType) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setObject(String parameterName, Object x, int targetSqlType)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setObject(String parameterName, Object x, int targetSqlType)", "S1C00", 0);
 	}
 
 	public void setObject(String parameterName, Object x, int targetSqlType, int scale) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setObject(String parameterName, Object x, int targetSqlType, int scale)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setObject(String parameterName, Object x, int targetSqlType, int scale)", "S1C00", 0);
 	}
 
 	public void setRowId(String parameterName, RowId x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setRowId(String parameterName, RowId x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setRowId(String parameterName, RowId x)", "S1C00", 0);
 	}
 
 	public void setSQLXML(String parameterName, SQLXML xmlObject) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setSQLXML(String parameterName, SQLXML xmlObject)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setSQLXML(String parameterName, SQLXML xmlObject)", "S1C00", 0);
 	}
 
 	public void setShort(String parameterName, short x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setShort(String parameterName, short x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setShort(String parameterName, short x)", "S1C00", 0);
 	}
 
 	public void setString(String parameterName, String x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setString(String parameterName, String x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setString(String parameterName, String x)", "S1C00", 0);
 	}
 
 	public void setTime(String parameterName, Time x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setTime(String parameterName, Time x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setTime(String parameterName, Time x)", "S1C00", 0);
 	}
 
 	public void setTime(String parameterName, Time x, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setTime(String parameterName, Time x, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setTime(String parameterName, Time x, Calendar cal)", "S1C00", 0);
 	}
 
 	public void setTimestamp(String parameterName, Timestamp x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setTimestamp(String parameterName, Timestamp x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setTimestamp(String parameterName, Timestamp x)", "S1C00", 0);
 	}
 
 	public void setTimestamp(String parameterName, Timestamp x, Calendar cal) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setTimestamp(String parameterName, Timestamp x, Calendar cal)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setTimestamp(String parameterName, Timestamp x, Calendar cal)", "S1C00", 0);
 	}
 
 	public void setURL(String parameterName, URL x) throws SQLException {
-		throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setURL(String parameterName, URL x)", "S1C00", 0);
+		throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setURL(String parameterName, URL x)", "S1C00", 0);
 	}
 }

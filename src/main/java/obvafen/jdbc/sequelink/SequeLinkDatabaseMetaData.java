@@ -1848,170 +1848,170 @@ public class SequeLinkDatabaseMetaData implements DatabaseMetaData
      * always throw S1C00 and skip the closed check.
      */
     public boolean autoCommitFailureClosesAllResultSets() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: autoCommitFailureClosesAllResultSets()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: autoCommitFailureClosesAllResultSets()","S1C00",0));
     }
 
     public boolean deletesAreDetected(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: deletesAreDetected(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: deletesAreDetected(int type)","S1C00",0));
     }
 
     public boolean generatedKeyAlwaysReturned() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: generatedKeyAlwaysReturned()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: generatedKeyAlwaysReturned()","S1C00",0));
     }
 
     public ResultSet getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getAttributes(String catalog, String schemaPattern, String typeNamePattern, String attributeNamePattern)","S1C00",0));
     }
 
     public ResultSet getClientInfoProperties() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getClientInfoProperties()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getClientInfoProperties()","S1C00",0));
     }
 
     public Connection getConnection() throws SQLException {
 	synchronized (jlc)
 	{
-	    if (isClosed) throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed","S1000",0));
+	    if (isClosed) throw (new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed","S1000",0));
 	    return jlc;
 	}
     }
 
     public int getDatabaseMajorVersion() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDatabaseMajorVersion()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDatabaseMajorVersion()","S1C00",0));
     }
 
     public int getDatabaseMinorVersion() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDatabaseMinorVersion()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDatabaseMinorVersion()","S1C00",0));
     }
 
     public ResultSet getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getFunctionColumns(String catalog, String schemaPattern, String functionNamePattern, String columnNamePattern)","S1C00",0));
     }
 
     public ResultSet getFunctions(String catalog, String schemaPattern, String functionNamePattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getFunctions(String catalog, String schemaPattern, String functionNamePattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getFunctions(String catalog, String schemaPattern, String functionNamePattern)","S1C00",0));
     }
 
     public int getJDBCMajorVersion() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getJDBCMajorVersion()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getJDBCMajorVersion()","S1C00",0));
     }
 
     public int getJDBCMinorVersion() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getJDBCMinorVersion()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getJDBCMinorVersion()","S1C00",0));
     }
 
     public ResultSet getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getPseudoColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern)","S1C00",0));
     }
 
     public int getResultSetHoldability() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getResultSetHoldability()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getResultSetHoldability()","S1C00",0));
     }
 
     public RowIdLifetime getRowIdLifetime() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRowIdLifetime()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRowIdLifetime()","S1C00",0));
     }
 
     public int getSQLStateType() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSQLStateType()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSQLStateType()","S1C00",0));
     }
 
     public ResultSet getSchemas(String catalog, String schemaPattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSchemas(String catalog, String schemaPattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSchemas(String catalog, String schemaPattern)","S1C00",0));
     }
 
     public ResultSet getSuperTables(String catalog, String schemaPattern, String tableNamePattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSuperTables(String catalog, String schemaPattern, String tableNamePattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSuperTables(String catalog, String schemaPattern, String tableNamePattern)","S1C00",0));
     }
 
     public ResultSet getSuperTypes(String catalog, String schemaPattern, String typeNamePattern) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSuperTypes(String catalog, String schemaPattern, String typeNamePattern)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSuperTypes(String catalog, String schemaPattern, String typeNamePattern)","S1C00",0));
     }
 
     public ResultSet getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getUDTs(String catalog, String schemaPattern, String typeNamePattern, int[] types)","S1C00",0));
     }
 
     public boolean insertsAreDetected(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: insertsAreDetected(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: insertsAreDetected(int type)","S1C00",0));
     }
 
     public boolean isWrapperFor(Class<?> iface) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isWrapperFor(Class<?> iface)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isWrapperFor(Class<?> iface)","S1C00",0));
     }
 
     public boolean locatorsUpdateCopy() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: locatorsUpdateCopy()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: locatorsUpdateCopy()","S1C00",0));
     }
 
     public boolean othersDeletesAreVisible(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: othersDeletesAreVisible(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: othersDeletesAreVisible(int type)","S1C00",0));
     }
 
     public boolean othersInsertsAreVisible(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: othersInsertsAreVisible(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: othersInsertsAreVisible(int type)","S1C00",0));
     }
 
     public boolean othersUpdatesAreVisible(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: othersUpdatesAreVisible(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: othersUpdatesAreVisible(int type)","S1C00",0));
     }
 
     public boolean ownDeletesAreVisible(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: ownDeletesAreVisible(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: ownDeletesAreVisible(int type)","S1C00",0));
     }
 
     public boolean ownInsertsAreVisible(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: ownInsertsAreVisible(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: ownInsertsAreVisible(int type)","S1C00",0));
     }
 
     public boolean ownUpdatesAreVisible(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: ownUpdatesAreVisible(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: ownUpdatesAreVisible(int type)","S1C00",0));
     }
 
     public boolean supportsBatchUpdates() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsBatchUpdates()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsBatchUpdates()","S1C00",0));
     }
 
     public boolean supportsGetGeneratedKeys() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsGetGeneratedKeys()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsGetGeneratedKeys()","S1C00",0));
     }
 
     public boolean supportsMultipleOpenResults() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsMultipleOpenResults()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsMultipleOpenResults()","S1C00",0));
     }
 
     public boolean supportsNamedParameters() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsNamedParameters()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsNamedParameters()","S1C00",0));
     }
 
     public boolean supportsResultSetConcurrency(int type, int concurrency) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsResultSetConcurrency(int type, int concurrency)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsResultSetConcurrency(int type, int concurrency)","S1C00",0));
     }
 
     public boolean supportsResultSetHoldability(int holdability) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsResultSetHoldability(int holdability)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsResultSetHoldability(int holdability)","S1C00",0));
     }
 
     public boolean supportsResultSetType(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsResultSetType(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsResultSetType(int type)","S1C00",0));
     }
 
     public boolean supportsSavepoints() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsSavepoints()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsSavepoints()","S1C00",0));
     }
 
     public boolean supportsStatementPooling() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsStatementPooling()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsStatementPooling()","S1C00",0));
     }
 
     public boolean supportsStoredFunctionsUsingCallSyntax() throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: supportsStoredFunctionsUsingCallSyntax()","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: supportsStoredFunctionsUsingCallSyntax()","S1C00",0));
     }
 
     public <T> T unwrap(Class<T> iface) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: unwrap(Class<T> iface)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: unwrap(Class<T> iface)","S1C00",0));
     }
 
     public boolean updatesAreDetected(int type) throws SQLException {
-	throw (new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updatesAreDetected(int type)","S1C00",0));
+	throw (new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updatesAreDetected(int type)","S1C00",0));
     }
 }

@@ -1042,186 +1042,186 @@ implements PreparedStatement
     public void addBatch()
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: addBatch()", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: addBatch()", "S1C00", 0);
     }
 
     public ResultSetMetaData getMetaData()
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getMetaData()", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getMetaData()", "S1C00", 0);
     }
 
     public ParameterMetaData getParameterMetaData()
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getParameterMetaData()", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getParameterMetaData()", "S1C00", 0);
     }
 
     public void setArray(int parameterIndex, Array x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setArray(int parameterIndex, Array x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setArray(int parameterIndex, Array x)", "S1C00", 0);
     }
 
     public void setAsciiStream(int parameterIndex, InputStream x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setAsciiStream(int parameterIndex, InputStream x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setAsciiStream(int parameterIndex, InputStream x)", "S1C00", 0);
     }
 
     public void setAsciiStream(int parameterIndex, InputStream x, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setAsciiStream(int parameterIndex, InputStream x, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setAsciiStream(int parameterIndex, InputStream x, long length)", "S1C00", 0);
     }
 
     public void setBinaryStream(int parameterIndex, InputStream x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBinaryStream(int parameterIndex, InputStream x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBinaryStream(int parameterIndex, InputStream x)", "S1C00", 0);
     }
 
     public void setBinaryStream(int parameterIndex, InputStream x, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBinaryStream(int parameterIndex, InputStream x, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBinaryStream(int parameterIndex, InputStream x, long length)", "S1C00", 0);
     }
 
     public void setBlob(int parameterIndex, Blob x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBlob(int parameterIndex, Blob x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBlob(int parameterIndex, Blob x)", "S1C00", 0);
     }
 
     public void setBlob(int parameterIndex, InputStream inputStream)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBlob(int parameterIndex, InputStream inputStream)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBlob(int parameterIndex, InputStream inputStream)", "S1C00", 0);
     }
 
     public void setBlob(int parameterIndex, InputStream inputStream, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setBlob(int parameterIndex, InputStream inputStream, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setBlob(int parameterIndex, InputStream inputStream, long length)", "S1C00", 0);
     }
 
     public void setCharacterStream(int parameterIndex, Reader reader)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setCharacterStream(int parameterIndex, Reader reader)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setCharacterStream(int parameterIndex, Reader reader)", "S1C00", 0);
     }
 
     public void setCharacterStream(int parameterIndex, Reader reader, int length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setCharacterStream(int parameterIndex, Reader reader, int length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setCharacterStream(int parameterIndex, Reader reader, int length)", "S1C00", 0);
     }
 
     public void setCharacterStream(int parameterIndex, Reader reader, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setCharacterStream(int parameterIndex, Reader reader, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setCharacterStream(int parameterIndex, Reader reader, long length)", "S1C00", 0);
     }
 
     public void setClob(int parameterIndex, Clob x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setClob(int parameterIndex, Clob x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setClob(int parameterIndex, Clob x)", "S1C00", 0);
     }
 
     public void setClob(int parameterIndex, Reader reader)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setClob(int parameterIndex, Reader reader)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setClob(int parameterIndex, Reader reader)", "S1C00", 0);
     }
 
     public void setClob(int parameterIndex, Reader reader, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setClob(int parameterIndex, Reader reader, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setClob(int parameterIndex, Reader reader, long length)", "S1C00", 0);
     }
 
     public void setDate(int parameterIndex, Date x, Calendar cal)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setDate(int parameterIndex, Date x, Calendar cal)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setDate(int parameterIndex, Date x, Calendar cal)", "S1C00", 0);
     }
 
     public void setNCharacterStream(int parameterIndex, Reader reader)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNCharacterStream(int parameterIndex, Reader reader)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNCharacterStream(int parameterIndex, Reader reader)", "S1C00", 0);
     }
 
     public void setNCharacterStream(int parameterIndex, Reader reader, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNCharacterStream(int parameterIndex, Reader reader, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNCharacterStream(int parameterIndex, Reader reader, long length)", "S1C00", 0);
     }
 
     public void setNClob(int parameterIndex, NClob value)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNClob(int parameterIndex, NClob value)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNClob(int parameterIndex, NClob value)", "S1C00", 0);
     }
 
     public void setNClob(int parameterIndex, Reader reader)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNClob(int parameterIndex, Reader reader)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNClob(int parameterIndex, Reader reader)", "S1C00", 0);
     }
 
     public void setNClob(int parameterIndex, Reader reader, long length)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNClob(int parameterIndex, Reader reader, long length)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNClob(int parameterIndex, Reader reader, long length)", "S1C00", 0);
     }
 
     public void setNString(int parameterIndex, String value)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNString(int parameterIndex, String value)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNString(int parameterIndex, String value)", "S1C00", 0);
     }
 
     public void setNull(int parameterIndex, int sqlType, String typeName)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setNull(int parameterIndex, int sqlType, String typeName)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setNull(int parameterIndex, int sqlType, String typeName)", "S1C00", 0);
     }
 
     public void setRef(int parameterIndex, Ref x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setRef(int parameterIndex, Ref x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setRef(int parameterIndex, Ref x)", "S1C00", 0);
     }
 
     public void setRowId(int parameterIndex, RowId x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setRowId(int parameterIndex, RowId x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setRowId(int parameterIndex, RowId x)", "S1C00", 0);
     }
 
     public void setSQLXML(int parameterIndex, SQLXML xmlObject)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setSQLXML(int parameterIndex, SQLXML xmlObject)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setSQLXML(int parameterIndex, SQLXML xmlObject)", "S1C00", 0);
     }
 
     public void setTime(int parameterIndex, Time x, Calendar cal)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setTime(int parameterIndex, Time x, Calendar cal)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setTime(int parameterIndex, Time x, Calendar cal)", "S1C00", 0);
     }
 
     public void setTimestamp(int parameterIndex, Timestamp x, Calendar cal)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setTimestamp(int parameterIndex, Timestamp x, Calendar cal)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setTimestamp(int parameterIndex, Timestamp x, Calendar cal)", "S1C00", 0);
     }
 
     public void setURL(int parameterIndex, URL x)
     throws SQLException
     {
-        throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setURL(int parameterIndex, URL x)", "S1C00", 0);
+        throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setURL(int parameterIndex, URL x)", "S1C00", 0);
     }
 }

@@ -49,7 +49,7 @@ public class SequeLinkResultSet implements ResultSet
   SQLWarning          warnings;
 
   // -------------------------------------------------------------------------
-  // ------------------------------ SEQUELINK SPECIFIC -----------------------
+  // ------------------------------ DRIVER SPECIFIC --------------------------
   // -------------------------------------------------------------------------
 
   SequeLinkResultSet(SequeLinkStatement jls)
@@ -94,10 +94,10 @@ public class SequeLinkResultSet implements ResultSet
   final CursorVariable getColumn(int columnIndex)
     throws SQLException
   {
-    if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
-    if(!canGet) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]No current row", "24000", 0);
+    if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
+    if(!canGet) throw new SQLException(SequeLinkDriver.MessagePrefix + "No current row", "24000", 0);
     if(columnIndex < 1 || columnIndex >= jls.cursorVariables.length)
-      throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Invalid column number: " + columnIndex, "S1002", 0);
+      throw new SQLException(SequeLinkDriver.MessagePrefix + "Invalid column number: " + columnIndex, "S1002", 0);
     lastColumn = jls.cursorVariables[columnIndex];
     return lastColumn;
   }
@@ -107,7 +107,7 @@ public class SequeLinkResultSet implements ResultSet
   public boolean next()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       StatementContext stmt = jls.stmt;
       canGet = false;
       if(rowIndex >= stmt.rowsReturned)
@@ -143,7 +143,7 @@ public class SequeLinkResultSet implements ResultSet
   public boolean wasNull()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       return lastColumn != null && lastColumn.wasNull(); }
   }
   // =========================================================================
@@ -350,16 +350,16 @@ public class SequeLinkResultSet implements ResultSet
   public String getCursorName()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       // setCursorName is ignored by the statement, so there is no name to give for positioned
       // updates.
-      throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getCursorName()", "S1C00", 0); }
+      throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getCursorName()", "S1C00", 0); }
   }
   // -------------------------------------------------------------------------
   public ResultSetMetaData getMetaData()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       return jls.jrsmd; }
   }
   // -------------------------------------------------------------------------
@@ -369,13 +369,13 @@ public class SequeLinkResultSet implements ResultSet
   public int findColumn(String columnName)
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       SequeLinkResultSetMetaData jrsmd = jls.jrsmd;
       int ncols = jrsmd.getColumnCount();
       for(int i = 1; i <= ncols; i++)
         if(jrsmd.getColumnLabel(i).equalsIgnoreCase(columnName))
           return i;
-      throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Column not found: " + columnName, "S0022", 0); }
+      throw new SQLException(SequeLinkDriver.MessagePrefix + "Column not found: " + columnName, "S0022", 0); }
   }
   // =========================================================================
   // ======================= JDBC 2-4 METHODS ================================
@@ -388,212 +388,212 @@ public class SequeLinkResultSet implements ResultSet
   // -------------------------------------------------------------------------
   public boolean absolute(int row)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: absolute(int row)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: absolute(int row)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void afterLast()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: afterLast()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: afterLast()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void beforeFirst()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: beforeFirst()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: beforeFirst()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void cancelRowUpdates()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: cancelRowUpdates()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: cancelRowUpdates()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void deleteRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: deleteRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: deleteRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean first()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: first()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: first()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Array getArray(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getArray(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getArray(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Array getArray(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getArray(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getArray(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public BigDecimal getBigDecimal(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBigDecimal(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBigDecimal(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public BigDecimal getBigDecimal(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBigDecimal(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBigDecimal(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Blob getBlob(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBlob(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBlob(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Blob getBlob(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getBlob(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getBlob(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Reader getCharacterStream(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getCharacterStream(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getCharacterStream(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Reader getCharacterStream(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getCharacterStream(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getCharacterStream(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Clob getClob(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getClob(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getClob(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Clob getClob(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getClob(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getClob(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public int getConcurrency()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       return jls.resultSetConcurrency; }
   }
   // -------------------------------------------------------------------------
   public Date getDate(int columnIndex, Calendar cal)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDate(int columnIndex, Calendar cal)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDate(int columnIndex, Calendar cal)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Date getDate(String columnLabel, Calendar cal)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getDate(String columnLabel, Calendar cal)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getDate(String columnLabel, Calendar cal)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public int getFetchDirection()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getFetchDirection()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getFetchDirection()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public int getFetchSize()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getFetchSize()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getFetchSize()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public int getHoldability()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getHoldability()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getHoldability()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Reader getNCharacterStream(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNCharacterStream(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNCharacterStream(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Reader getNCharacterStream(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNCharacterStream(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNCharacterStream(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public NClob getNClob(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNClob(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNClob(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public NClob getNClob(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNClob(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNClob(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public String getNString(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNString(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNString(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public String getNString(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getNString(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getNString(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public <T> T getObject(int columnIndex, Class<T> type)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(int columnIndex, Class<T> type)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(int columnIndex, Class<T> type)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Object getObject(int columnIndex, Map<String,Class<?>> map)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(int columnIndex, Map<String,Class<?>> map)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(int columnIndex, Map<String,Class<?>> map)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public <T> T getObject(String columnLabel, Class<T> type)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(String columnLabel, Class<T> type)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(String columnLabel, Class<T> type)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Object getObject(String columnLabel, Map<String,Class<?>> map)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getObject(String columnLabel, Map<String,Class<?>> map)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getObject(String columnLabel, Map<String,Class<?>> map)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Ref getRef(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRef(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRef(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Ref getRef(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRef(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRef(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public int getRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public RowId getRowId(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRowId(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRowId(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public RowId getRowId(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getRowId(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getRowId(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public SQLXML getSQLXML(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSQLXML(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSQLXML(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public SQLXML getSQLXML(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getSQLXML(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getSQLXML(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Statement getStatement()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       return jls; }
   }
   // -------------------------------------------------------------------------
   public Time getTime(int columnIndex, Calendar cal)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTime(int columnIndex, Calendar cal)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTime(int columnIndex, Calendar cal)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Time getTime(String columnLabel, Calendar cal)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTime(String columnLabel, Calendar cal)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTime(String columnLabel, Calendar cal)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Timestamp getTimestamp(int columnIndex, Calendar cal)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTimestamp(int columnIndex, Calendar cal)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTimestamp(int columnIndex, Calendar cal)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public Timestamp getTimestamp(String columnLabel, Calendar cal)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getTimestamp(String columnLabel, Calendar cal)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getTimestamp(String columnLabel, Calendar cal)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public int getType()
     throws SQLException
   { synchronized(jls.jlc)
-    { if(isClosed) throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
+    { if(isClosed) throw new SQLException(SequeLinkDriver.MessagePrefix + "Object is closed", "S1000", 0);
       return jls.resultSetType; }
   }
   // -------------------------------------------------------------------------
   public URL getURL(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getURL(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getURL(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public URL getURL(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getURL(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getURL(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void insertRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: insertRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: insertRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean isAfterLast()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isAfterLast()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isAfterLast()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean isBeforeFirst()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isBeforeFirst()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isBeforeFirst()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean isClosed()
     throws SQLException
@@ -603,393 +603,393 @@ public class SequeLinkResultSet implements ResultSet
   // -------------------------------------------------------------------------
   public boolean isFirst()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isFirst()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isFirst()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean isLast()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isLast()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isLast()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean isWrapperFor(Class<?> iface)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isWrapperFor(Class<?> iface)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isWrapperFor(Class<?> iface)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean last()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: last()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: last()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void moveToCurrentRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: moveToCurrentRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: moveToCurrentRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void moveToInsertRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: moveToInsertRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: moveToInsertRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean previous()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: previous()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: previous()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void refreshRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: refreshRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: refreshRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean relative(int rows)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: relative(int rows)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: relative(int rows)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean rowDeleted()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: rowDeleted()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: rowDeleted()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean rowInserted()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: rowInserted()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: rowInserted()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean rowUpdated()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: rowUpdated()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: rowUpdated()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void setFetchDirection(int direction)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setFetchDirection(int direction)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setFetchDirection(int direction)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void setFetchSize(int rows)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: setFetchSize(int rows)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: setFetchSize(int rows)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public <T> T unwrap(Class<T> iface)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: unwrap(Class<T> iface)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: unwrap(Class<T> iface)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateArray(int columnIndex, Array x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateArray(int columnIndex, Array x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateArray(int columnIndex, Array x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateArray(String columnLabel, Array x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateArray(String columnLabel, Array x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateArray(String columnLabel, Array x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateAsciiStream(int columnIndex, InputStream x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateAsciiStream(int columnIndex, InputStream x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateAsciiStream(int columnIndex, InputStream x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateAsciiStream(int columnIndex, InputStream x, int length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateAsciiStream(int columnIndex, InputStream x, int length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateAsciiStream(int columnIndex, InputStream x, int length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateAsciiStream(int columnIndex, InputStream x, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateAsciiStream(int columnIndex, InputStream x, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateAsciiStream(int columnIndex, InputStream x, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateAsciiStream(String columnLabel, InputStream x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateAsciiStream(String columnLabel, InputStream x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateAsciiStream(String columnLabel, InputStream x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateAsciiStream(String columnLabel, InputStream x, int length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateAsciiStream(String columnLabel, InputStream x, int length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateAsciiStream(String columnLabel, InputStream x, int length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateAsciiStream(String columnLabel, InputStream x, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateAsciiStream(String columnLabel, InputStream x, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateAsciiStream(String columnLabel, InputStream x, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBigDecimal(int columnIndex, BigDecimal x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBigDecimal(int columnIndex, BigDecimal x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBigDecimal(int columnIndex, BigDecimal x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBigDecimal(String columnLabel, BigDecimal x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBigDecimal(String columnLabel, BigDecimal x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBigDecimal(String columnLabel, BigDecimal x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBinaryStream(int columnIndex, InputStream x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBinaryStream(int columnIndex, InputStream x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBinaryStream(int columnIndex, InputStream x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBinaryStream(int columnIndex, InputStream x, int length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBinaryStream(int columnIndex, InputStream x, int length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBinaryStream(int columnIndex, InputStream x, int length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBinaryStream(int columnIndex, InputStream x, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBinaryStream(int columnIndex, InputStream x, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBinaryStream(int columnIndex, InputStream x, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBinaryStream(String columnLabel, InputStream x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBinaryStream(String columnLabel, InputStream x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBinaryStream(String columnLabel, InputStream x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBinaryStream(String columnLabel, InputStream x, int length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBinaryStream(String columnLabel, InputStream x, int length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBinaryStream(String columnLabel, InputStream x, int length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBinaryStream(String columnLabel, InputStream x, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBinaryStream(String columnLabel, InputStream x, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBinaryStream(String columnLabel, InputStream x, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBlob(int columnIndex, Blob x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBlob(int columnIndex, Blob x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBlob(int columnIndex, Blob x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBlob(int columnIndex, InputStream inputStream)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBlob(int columnIndex, InputStream inputStream)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBlob(int columnIndex, InputStream inputStream)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBlob(int columnIndex, InputStream inputStream, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBlob(int columnIndex, InputStream inputStream, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBlob(int columnIndex, InputStream inputStream, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBlob(String columnLabel, Blob x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBlob(String columnLabel, Blob x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBlob(String columnLabel, Blob x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBlob(String columnLabel, InputStream inputStream)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBlob(String columnLabel, InputStream inputStream)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBlob(String columnLabel, InputStream inputStream)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBlob(String columnLabel, InputStream inputStream, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBlob(String columnLabel, InputStream inputStream, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBlob(String columnLabel, InputStream inputStream, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBoolean(int columnIndex, boolean x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBoolean(int columnIndex, boolean x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBoolean(int columnIndex, boolean x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBoolean(String columnLabel, boolean x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBoolean(String columnLabel, boolean x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBoolean(String columnLabel, boolean x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateByte(int columnIndex, byte x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateByte(int columnIndex, byte x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateByte(int columnIndex, byte x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateByte(String columnLabel, byte x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateByte(String columnLabel, byte x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateByte(String columnLabel, byte x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBytes(int columnIndex, byte[] x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBytes(int columnIndex, byte[] x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBytes(int columnIndex, byte[] x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateBytes(String columnLabel, byte[] x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateBytes(String columnLabel, byte[] x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateBytes(String columnLabel, byte[] x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateCharacterStream(int columnIndex, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateCharacterStream(int columnIndex, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateCharacterStream(int columnIndex, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateCharacterStream(int columnIndex, Reader reader, int length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateCharacterStream(int columnIndex, Reader reader, int length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateCharacterStream(int columnIndex, Reader reader, int length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateCharacterStream(int columnIndex, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateCharacterStream(int columnIndex, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateCharacterStream(int columnIndex, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateCharacterStream(String columnLabel, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateCharacterStream(String columnLabel, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateCharacterStream(String columnLabel, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateCharacterStream(String columnLabel, Reader reader, int length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateCharacterStream(String columnLabel, Reader reader, int length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateCharacterStream(String columnLabel, Reader reader, int length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateCharacterStream(String columnLabel, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateCharacterStream(String columnLabel, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateCharacterStream(String columnLabel, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateClob(int columnIndex, Clob x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateClob(int columnIndex, Clob x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateClob(int columnIndex, Clob x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateClob(int columnIndex, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateClob(int columnIndex, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateClob(int columnIndex, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateClob(int columnIndex, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateClob(int columnIndex, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateClob(int columnIndex, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateClob(String columnLabel, Clob x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateClob(String columnLabel, Clob x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateClob(String columnLabel, Clob x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateClob(String columnLabel, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateClob(String columnLabel, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateClob(String columnLabel, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateClob(String columnLabel, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateClob(String columnLabel, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateClob(String columnLabel, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateDate(int columnIndex, Date x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateDate(int columnIndex, Date x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateDate(int columnIndex, Date x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateDate(String columnLabel, Date x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateDate(String columnLabel, Date x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateDate(String columnLabel, Date x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateDouble(int columnIndex, double x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateDouble(int columnIndex, double x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateDouble(int columnIndex, double x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateDouble(String columnLabel, double x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateDouble(String columnLabel, double x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateDouble(String columnLabel, double x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateFloat(int columnIndex, float x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateFloat(int columnIndex, float x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateFloat(int columnIndex, float x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateFloat(String columnLabel, float x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateFloat(String columnLabel, float x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateFloat(String columnLabel, float x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateInt(int columnIndex, int x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateInt(int columnIndex, int x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateInt(int columnIndex, int x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateInt(String columnLabel, int x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateInt(String columnLabel, int x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateInt(String columnLabel, int x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateLong(int columnIndex, long x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateLong(int columnIndex, long x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateLong(int columnIndex, long x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateLong(String columnLabel, long x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateLong(String columnLabel, long x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateLong(String columnLabel, long x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNCharacterStream(int columnIndex, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNCharacterStream(int columnIndex, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNCharacterStream(int columnIndex, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNCharacterStream(int columnIndex, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNCharacterStream(int columnIndex, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNCharacterStream(int columnIndex, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNCharacterStream(String columnLabel, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNCharacterStream(String columnLabel, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNCharacterStream(String columnLabel, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNCharacterStream(String columnLabel, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNCharacterStream(String columnLabel, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNCharacterStream(String columnLabel, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNClob(int columnIndex, NClob nClob)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNClob(int columnIndex, NClob nClob)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNClob(int columnIndex, NClob nClob)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNClob(int columnIndex, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNClob(int columnIndex, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNClob(int columnIndex, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNClob(int columnIndex, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNClob(int columnIndex, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNClob(int columnIndex, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNClob(String columnLabel, NClob nClob)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNClob(String columnLabel, NClob nClob)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNClob(String columnLabel, NClob nClob)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNClob(String columnLabel, Reader reader)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNClob(String columnLabel, Reader reader)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNClob(String columnLabel, Reader reader)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNClob(String columnLabel, Reader reader, long length)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNClob(String columnLabel, Reader reader, long length)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNClob(String columnLabel, Reader reader, long length)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNString(int columnIndex, String nString)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNString(int columnIndex, String nString)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNString(int columnIndex, String nString)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNString(String columnLabel, String nString)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNString(String columnLabel, String nString)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNString(String columnLabel, String nString)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNull(int columnIndex)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNull(int columnIndex)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNull(int columnIndex)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateNull(String columnLabel)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateNull(String columnLabel)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateNull(String columnLabel)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateObject(int columnIndex, Object x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateObject(int columnIndex, Object x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateObject(int columnIndex, Object x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateObject(int columnIndex, Object x, int scaleOrLength)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateObject(int columnIndex, Object x, int scaleOrLength)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateObject(int columnIndex, Object x, int scaleOrLength)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateObject(String columnLabel, Object x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateObject(String columnLabel, Object x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateObject(String columnLabel, Object x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateObject(String columnLabel, Object x, int scaleOrLength)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateObject(String columnLabel, Object x, int scaleOrLength)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateObject(String columnLabel, Object x, int scaleOrLength)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateRef(int columnIndex, Ref x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateRef(int columnIndex, Ref x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateRef(int columnIndex, Ref x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateRef(String columnLabel, Ref x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateRef(String columnLabel, Ref x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateRef(String columnLabel, Ref x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateRow()
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateRow()", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateRow()", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateRowId(int columnIndex, RowId x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateRowId(int columnIndex, RowId x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateRowId(int columnIndex, RowId x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateRowId(String columnLabel, RowId x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateRowId(String columnLabel, RowId x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateRowId(String columnLabel, RowId x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateSQLXML(int columnIndex, SQLXML xmlObject)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateSQLXML(int columnIndex, SQLXML xmlObject)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateSQLXML(int columnIndex, SQLXML xmlObject)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateSQLXML(String columnLabel, SQLXML xmlObject)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateSQLXML(String columnLabel, SQLXML xmlObject)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateSQLXML(String columnLabel, SQLXML xmlObject)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateShort(int columnIndex, short x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateShort(int columnIndex, short x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateShort(int columnIndex, short x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateShort(String columnLabel, short x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateShort(String columnLabel, short x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateShort(String columnLabel, short x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateString(int columnIndex, String x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateString(int columnIndex, String x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateString(int columnIndex, String x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateString(String columnLabel, String x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateString(String columnLabel, String x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateString(String columnLabel, String x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateTime(int columnIndex, Time x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateTime(int columnIndex, Time x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateTime(int columnIndex, Time x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateTime(String columnLabel, Time x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateTime(String columnLabel, Time x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateTime(String columnLabel, Time x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateTimestamp(int columnIndex, Timestamp x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateTimestamp(int columnIndex, Timestamp x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateTimestamp(int columnIndex, Timestamp x)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public void updateTimestamp(String columnLabel, Timestamp x)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: updateTimestamp(String columnLabel, Timestamp x)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: updateTimestamp(String columnLabel, Timestamp x)", "S1C00", 0); }
 }

@@ -416,13 +416,13 @@ public class SequeLinkResultSetMetaData implements ResultSetMetaData
   // -------------------------------------------------------------------------
   public String getColumnClassName(int column)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: getColumnClassName(int column)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: getColumnClassName(int column)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public boolean isWrapperFor(Class<?> iface)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: isWrapperFor(Class<?> iface)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: isWrapperFor(Class<?> iface)", "S1C00", 0); }
   // -------------------------------------------------------------------------
   public <T> T unwrap(Class<T> iface)
     throws SQLException
-  { throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Driver not capable: unwrap(Class<T> iface)", "S1C00", 0); }
+  { throw new SQLException(SequeLinkDriver.MessagePrefix + "Driver not capable: unwrap(Class<T> iface)", "S1C00", 0); }
 }

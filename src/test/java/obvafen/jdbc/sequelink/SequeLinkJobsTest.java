@@ -217,7 +217,7 @@ class SequeLinkJobsTest extends StandInSession
     {
         SQLException e = assertThrows(SQLException.class, () -> s.executeQuery("select * from nosuch"));
         assertEquals("42S02", e.getSQLState());
-        assertTrue(e.getMessage().startsWith("[OBVAFEN][SequeLink JDBC Driver][ODBC_SOCKET]"), e.getMessage());
+        assertTrue(e.getMessage().startsWith(SequeLinkDriver.MessagePrefix + "[ODBC_SOCKET]"), e.getMessage());
         s.setMaxFieldSize(3);
         ResultSet rs = s.executeQuery("select 'abcdef'");
         assertTrue(rs.next());
