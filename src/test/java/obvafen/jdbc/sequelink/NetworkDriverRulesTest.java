@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
  * The rules the driver's jobs rest on: how each type's values travel, NULL indicators, server
  * diagnostics turned into SQLException and SQLWarning, and a connect that fails.
  */
-class SequeLinkRulesTest extends StandInSession
+class NetworkDriverRulesTest extends StandInSession
 {
     @Test
     void decimalsTravelPackedWithSignAndScale() throws SQLException

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
  * One test per job of the network driver, through DriverManager as the program loads it, against
  * the stand-in server started on a free local port.
  */
-class SequeLinkJobsTest extends StandInSession
+class NetworkDriverJobsTest extends StandInSession
 {
     @Test
     void connectListsServiceParameters() throws SQLException
