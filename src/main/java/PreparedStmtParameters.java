@@ -34,6 +34,32 @@ class PreparedStmtParameters extends Panel implements Observer {
      * The java.sql.Types name used by the "Null" and "Object (Converted)" types.
      */
     protected Choice sqlType = new Choice();
+    // Filled here so that CallableStmtParameters, which lays out its own panel, has them too.
+    {
+        // Each name must be a java.sql.Types field; getSQLType looks it up by name.
+        sqlType.addItem("BIGINT");
+        sqlType.addItem("BINARY");
+        sqlType.addItem("BIT");
+        sqlType.addItem("CHAR");
+        sqlType.addItem("DATE");
+        sqlType.addItem("DECIMAL");
+        sqlType.addItem("DOUBLE");
+        sqlType.addItem("FLOAT");
+        sqlType.addItem("INTEGER");
+        sqlType.addItem("LONGVARBINARY");
+        sqlType.addItem("LONGVARCHAR");
+        sqlType.addItem("NULL");
+        sqlType.addItem("NUMERIC");
+        sqlType.addItem("OTHER");
+        sqlType.addItem("REAL");
+        sqlType.addItem("SMALLINT");
+        sqlType.addItem("TIME");
+        sqlType.addItem("TIMESTAMP");
+        sqlType.addItem("TINYINT");
+        sqlType.addItem("VARBINARY");
+        sqlType.addItem("VARCHAR");
+        sqlType.select("VARCHAR");
+    }
     protected TextField value = new TextField(30);
     protected List paramList = new List(6, false);
     protected Panel valuePanel = new Panel();
@@ -146,30 +172,6 @@ class PreparedStmtParameters extends Panel implements Observer {
         type.addItem("Binary Stream");
         type.addItem("Unicode Stream");
         type.select("String");
-
-        // Each name must be a java.sql.Types field; getSQLType looks it up by name.
-        sqlType.addItem("BIGINT");
-        sqlType.addItem("BINARY");
-        sqlType.addItem("BIT");
-        sqlType.addItem("CHAR");
-        sqlType.addItem("DATE");
-        sqlType.addItem("DECIMAL");
-        sqlType.addItem("DOUBLE");
-        sqlType.addItem("FLOAT");
-        sqlType.addItem("INTEGER");
-        sqlType.addItem("LONGVARBINARY");
-        sqlType.addItem("LONGVARCHAR");
-        sqlType.addItem("NULL");
-        sqlType.addItem("NUMERIC");
-        sqlType.addItem("OTHER");
-        sqlType.addItem("REAL");
-        sqlType.addItem("SMALLINT");
-        sqlType.addItem("TIME");
-        sqlType.addItem("TIMESTAMP");
-        sqlType.addItem("TINYINT");
-        sqlType.addItem("VARBINARY");
-        sqlType.addItem("VARCHAR");
-        sqlType.select("VARCHAR");
 
         setLayout(layout);
 

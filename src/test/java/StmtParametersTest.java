@@ -41,17 +41,25 @@ class StmtParametersTest {
         }
     }
 
-    /** Selecting a row fills the fields back from the columns addEntry wrote. */
+    /**
+     * An IN Null takes the SQL Type choice's default, though the callable dialog shows no such
+     * row; selecting a row fills the fields back from the columns addEntry wrote.
+     */
     @Test
-    void callableRowReadsBackTypeAndValue() {
-        CallableStmtParameters cp = new CallableStmtParameters(null, global);
-        cp.addEntry("2", "BigDecimal", "1.5");
-        cp.type.select("String");
-        cp.paramList.select(0);
-        cp.handleEvent(new Event(cp.paramList, Event.LIST_SELECT, null));
-        assertEquals("2", cp.nthParameter.getText());
-        assertEquals("BigDecimal", cp.type.getSelectedItem());
-        assertEquals("1.5", cp.value.getText());
+    void callableSetsInNullAndRowReadsBack() throws Exception {
+        try (Connection con = DriverManager.getConnection("jdbc:h2:mem:call")) {
+            CallableStmtParameters cp =
+                new CallableStmtParameters(con.prepareCall("{? = call ABS(?)}"), global);
+            set(cp, "2", "Null", "");
+            assertTrue(out.getText().contains("setNull() Succeeded"));
+            cp.addEntry("2", "BigDecimal", "1.5");
+            cp.type.select("String");
+            cp.paramList.select(0);
+            cp.handleEvent(new Event(cp.paramList, Event.LIST_SELECT, null));
+            assertEquals("2", cp.nthParameter.getText());
+            assertEquals("BigDecimal", cp.type.getSelectedItem());
+            assertEquals("1.5", cp.value.getText());
+        }
     }
 
     private static void set(PreparedStmtParameters p, String index, String type, String value) {
