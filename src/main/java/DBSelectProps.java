@@ -397,7 +397,7 @@ class DBSelectProps extends Panel implements Observer {
      */
     public void sortRequired(DriverPropertyInfo[] PP) {
         // Insertion sort moving required properties to the front, keeping their order
-        for (int i = 1;i < PP.length;i++) {
+        for (int i = 1;(PP != null) && (i < PP.length);i++) {
             int j;
             DriverPropertyInfo pptmp = PP[i];
             if (pptmp.required) {
