@@ -263,9 +263,10 @@ class InspectResults extends Panel implements Observer
 		boolean rc = true;
 		try 
 			{
-			// Scale is parsed for every return type, not only BigDecimal. Non-numeric text throws,
-			// and getCell then returns false without showing a value or moving the selection.
-			int scale = Integer.parseInt(scValue.getText());
+			// Scale is parsed only for BigDecimal. Non-numeric text throws, and getCell then
+			// reports the error without showing a value or moving the selection.
+			int scale = retrieveAs.getSelectedItem().equals("BigDecimal") ?
+					Integer.parseInt(scValue.getText()) : 0;
 			// By name, the column label is read back from the list text as its second
 			// space-separated token. For a label containing spaces, only its first word is passed
 			// on.
@@ -348,7 +349,8 @@ class InspectResults extends Panel implements Observer
 			{
 			System.out.println("selectCell: Improperly formatted list! " 
 					+ e);
-			return false;
+			outputText.appendText("Can't get cell value! " + e);
+			return true;
 			}
 		// Auto-traverse walks the row cell by cell. Because column is 1-based, select(column)
 		// picks the next list item: with 3 columns and column 2 just read, item 2 (column 3) is
