@@ -11,7 +11,6 @@ import java.sql.SQLWarning;
 import java.sql.Statement;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.StringTokenizer;
 
 public class JDBCConnection extends Observable
     implements Observer {
@@ -797,15 +796,14 @@ public class JDBCConnection extends Observable
         int transIsolation;
 
         try {
-            // StringTokenizer skips empty tokens. An empty catalog between two '^' therefore
-            // shifts the isolation value into the catalog position, and the parse fails with no
-            // next token.
-            StringTokenizer st = new StringTokenizer(inBuf, "^");
+            // Empty fields are kept, so an empty catalog between two '^' stays in its own
+            // position.
+            String[] st = inBuf.split("\\^", -1);
             // Any value other than exactly "true" reads as false.
-            autoCommit = (st.nextToken().equals("true"));
-            isReadOnly = (st.nextToken().equals("true"));
-            catalogName = st.nextToken();
-            transIsolation = Integer.parseInt(st.nextToken());
+            autoCommit = (st[0].equals("true"));
+            isReadOnly = (st[1].equals("true"));
+            catalogName = st[2];
+            transIsolation = Integer.parseInt(st[3]);
         } catch (Exception e) {
             global.getOutputText().appendText("String not parsed "+e);
             return;
