@@ -22,7 +22,8 @@ public class JDBCDriver extends Observable implements Observer
     private NFPickList  pl;
     /**
      * This is the driver that acceptsURL(String) and getDriverInfo() act on. It is null until a
-     * driver is registered or selected, and registering, deregistering or selecting replaces it.
+     * driver is registered or selected. Registering or selecting replaces it, and deregistering
+     * its class clears it.
      */
     private Driver  driver;
     private Enumeration driverList;
@@ -155,7 +156,10 @@ public class JDBCDriver extends Observable implements Observer
     //Description: Deregisters the specified driver name.
     public void deregisterDriver(String arg)
     {
-        driver=deregisterDriver(arg, global);
+        Driver removed=deregisterDriver(arg, global);
+        if (removed != null && driver != null && driver.getClass().getName().equals(arg)) {
+            driver=null;
+        }
 
         // Refreshed so driverList reflects the removal before observers are told.
         driverList=DriverManager.getDrivers();
@@ -260,8 +264,12 @@ public class JDBCDriver extends Observable implements Observer
                     return;
                 }
                 // Integer.parseInt throws NumberFormatException on empty or non-numeric text.
-                // Nothing here catches it, so it leaves update().
-                this.setLoginTimeout(Integer.parseInt(value));
+                // It is caught here and reported in the output.
+                try {
+                    this.setLoginTimeout(Integer.parseInt(value));
+                } catch (NumberFormatException e) {
+                    outputText.appendText("Login timeout \"" + value + "\" not valid: " + e + "\n");
+                }
             }
         }
         
@@ -319,8 +327,8 @@ public class JDBCDriver extends Observable implements Observer
     //             if driver supports input URL.
     public void acceptsURL(String dbURL)
     {
-        // The static call throws NullPointerException if no driver is set yet. Its handler catches
-        // only SQLException.
+        // A null driver, when none is set yet, lands in the static method's general catch and is
+        // reported as a failure.
         acceptsURL(driver, dbURL, global);
     }
 
@@ -401,6 +409,8 @@ public class JDBCDriver extends Observable implements Observer
         Enumeration             en          = DriverManager.getDrivers();
         String                  methodName  = "deregisterDriver()";
 
+        Driver                  removed     = null;
+
         try 
         {
             // Matching is by class name, so every registered driver of that class is removed, not
@@ -411,6 +421,7 @@ public class JDBCDriver extends Observable implements Observer
                 if (d.getClass().getName().equals(driverURL))
                 {
                     DriverManager.deregisterDriver(d);
+                    removed = d;
                 }
             }
             // Success is reported even when no registered driver matched the name.
@@ -422,7 +433,7 @@ public class JDBCDriver extends Observable implements Observer
         } finally {
 
         }
-        return d;
+        return removed;
     }
 
     //========================
@@ -553,6 +564,8 @@ public class JDBCDriver extends Observable implements Observer
             global.doResults("acceptsURL(\"" +urlToTest + "\")", String.valueOf(bResults));
         } catch (SQLException e) {
             global.doFailure(methodName, e);
+        } catch (Exception e) {
+            global.doGeneralFailure(methodName, e);
         } finally {
 
         }
