@@ -425,7 +425,7 @@ public class JDBCResults extends Observable implements Observer {
             global.doSuccess("getBytes()");
             // Uses the same constructor as getByte, so each byte maps to one char with a high byte
             // of 0. The 100-byte array made above is replaced by whatever getBytes returns.
-            return new String(by, 0);
+            return (by == null) ? "null" : new String(by, 0);
         } catch (SQLException sqle) {
             global.doFailure("getBytes()", sqle);
             return null;
@@ -453,7 +453,7 @@ public class JDBCResults extends Observable implements Observer {
                 dated = results.getDate(columnPosition);
 
             global.doSuccess("getDate()");
-            return dated.toString();
+            return String.valueOf(dated);
         } catch (SQLException sqle) {
             global.doFailure("getDate()", sqle);
             return null;
@@ -629,7 +629,7 @@ public class JDBCResults extends Observable implements Observer {
                 o = results.getObject(columnPosition);
 
             global.doSuccess("getObject()");
-            return o.toString();
+            return String.valueOf(o);
         } catch (SQLException sqle) {
             global.doFailure("getObject()", sqle);
             return null;
@@ -712,7 +712,7 @@ public class JDBCResults extends Observable implements Observer {
                 time = results.getTime(columnPosition);
 
             global.doSuccess("getTime()");
-            return time.toString();
+            return String.valueOf(time);
         } catch (SQLException sqle) {
             global.doFailure("getTime()", sqle);
             return null;
@@ -741,7 +741,7 @@ public class JDBCResults extends Observable implements Observer {
                 ts = results.getTimestamp(columnPosition);
 
             global.doSuccess("getTimestamp()");
-            return ts.toString();
+            return String.valueOf(ts);
         } catch (SQLException sqle) {
             global.doFailure("getTimestamp()", sqle);
             return null;
@@ -910,18 +910,17 @@ public class JDBCResults extends Observable implements Observer {
                     is = results.getUnicodeStream(columnPosition);
 
                 in = new DataInputStream(is);
-                // readUTF expects a 2-byte length followed by modified UTF-8 data. It throws
-                // EOFException at the end of the stream, which is caught as an IOException below.
-                // That report is how this loop ends when the stream runs out, and in that case
-                // doSuccess is not reached.
-                String s = in.readUTF();
+                // The stream holds two-byte Unicode characters, high byte first. Reading stops
+                // at the end of the stream; a trailing odd byte is dropped.
+                int hi = in.read();
                 value = new StringBuffer();
 
-                while (s != null) {
-                    System.out.println("read utf");
-                    value.append(s);
-                    s = in.readUTF();
-                    System.out.println("read utf");
+                while (hi != -1) {
+                    int lo = in.read();
+                    if (lo == -1)
+                        break;
+                    value.append((char) ((hi << 8) | lo));
+                    hi = in.read();
                 }
 
                 global.doSuccess("getUnicodeStream()");
