@@ -2123,16 +2123,13 @@ public class JDBCStatement extends Observable implements Observer
       "    System.out.println(e); \n" +
       "} \n");
 
-    byte[] ret = new byte[1];
-
     try
     {
       byte tRet = callstmt.getByte(pos);
       global.doSuccess("getByte()");
 
       // translates byte into String
-      ret[0] = tRet;
-      return new String(ret, 0);
+      return String.valueOf(tRet);
     }
     catch (SQLException e)
     {
@@ -2354,10 +2351,10 @@ public class JDBCStatement extends Observable implements Observer
 
     try
     {
-      // The second argument is a scale of 0 digits after the decimal point. This helper reports
-      // neither success nor failure through doSuccess or doFailure. Any exception, including one
-      // from a NULL value, is appended to the output area and turned into null.
-      ret = callstmt.getBigDecimal(pos, 0);
+      // The value is read with its full scale. This helper reports neither success nor failure
+      // through doSuccess or doFailure. Any exception, including one from a NULL value, is
+      // appended to the output area and turned into null.
+      ret = callstmt.getBigDecimal(pos);
       return ret.toString();
     }
     catch (Exception e)
