@@ -327,16 +327,14 @@ public class NFHistoryText extends Panel {
   public String getText() {
     NFHistoryTextSegment n;
     String s = ta.getText();
-    int size = textSegments.size();
 
     // An empty text area changes nothing: no segment is stored and nothing is written to the file.
     if (s.length() < 1)
       return s;
     n = new NFHistoryTextSegment(null, s);
-    // The last entry is dropped first; after an earlier getText it is the shared pending
-    // placeholder, which is put back at the end below.
-    if (size > 0) // Delete the pending text
-    textSegments.removeElementAt(size - 1);
+    // The shared pending placeholder left by an earlier getText is dropped first and put back at
+    // the end below.
+    textSegments.removeElement(pending); // Delete the pending text
     // A limit of -1 means unlimited. Only one old segment is trimmed per call, so with 50 the list
     // settles at 52 entries: 51 after dropping the placeholder, trimmed to 50, then the new
     // segment and placeholder added.
@@ -374,17 +372,16 @@ public class NFHistoryText extends Panel {
 
     if (textMode == ALWAYS_SEGMENTED || textMode ==
       ALLOW_SEGMENT_OR_CONCAT) {
-      // Each stored segment moves the index by one; when the oldest is dropped the size stays the
-      // same, so the index is left as it is.
+      // After the segment is stored and any oldest one dropped, the index is set to the new last
+      // segment.
       NFHistoryTextSegment n = new NFHistoryTextSegment(userData, text);
       textSegments.addElement(n);
       if (maxSegments != -1) {
         if (textSegments.size() > maxSegments) { // remove oldest segment
           textSegments.removeElementAt(0);
-        } else // increment the list index
-        segmentIndex++;
-      } else
-      segmentIndex++;
+        }
+      }
+      segmentIndex = textSegments.size() - 1;
     }
   }
 
