@@ -341,7 +341,7 @@ public class NFTextField extends TextField
      return false;
   }
 
-  // verify that a string has a number of characters not greater than maxChars
+  // in STRING mode, verify that a string has a number of characters not greater than maxChars
   // if the mode is not STRING, eliminate trash, but still display left to right
   // the text is replaced only if it was altered
   private void verifyString()
@@ -353,7 +353,7 @@ public class NFTextField extends TextField
      boolean period = false;
      // The returned value is not used.
      getSelectionStart();
-     if( (maxChars > 0) && (len > maxChars) )
+     if( (maxChars > 0) && (len > maxChars) && (mode == STRING) )
      {
        changed = true;
        // Characters past maxChars are dropped along with the invalid ones.
