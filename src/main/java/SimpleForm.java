@@ -9,6 +9,7 @@ import java.awt.List;
 import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.TextField;
+import java.net.URLEncoder;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -472,10 +473,10 @@ public void clear() {
   * @param includeEmpty - if true then empty fields are included in the URL string 
   */
 public String makeURL(String base, boolean includeEmpty) {
-  // Pairs follow Hashtable enumeration order, which is unspecified. Only spaces are encoded; '&',
-  // '=' and other characters go in unchanged. Example: base "f.cgi", name "a b", age empty gives
-  // "f.cgi?name=a+b", and with includeEmpty also "&age=". The first pair always starts with '?',
-  // so base should not already carry a query.
+  // Pairs follow Hashtable enumeration order, which is unspecified. Values are URL-encoded, so
+  // spaces become '+' and reserved characters are escaped. Example: base "f.cgi", name "a b", age
+  // empty gives "f.cgi?name=a+b", and with includeEmpty also "&age=". The first pair always starts
+  // with '?', so base should not already carry a query.
   StringBuffer buf = new StringBuffer(base);
   String key;
   String value;
@@ -489,7 +490,7 @@ public String makeURL(String base, boolean includeEmpty) {
     buf.append(nFields == 0 ? "?" : "&");
     buf.append(key).append("=");
     if (value != null) {
-      value = value.replace(' ','+');
+      value = URLEncoder.encode(value);
       buf.append(value);
     }
     nFields++;
@@ -545,9 +546,9 @@ public String check() {
   while (keys.hasMoreElements()) {
     key = (String) keys.nextElement();
     value = getField(key);
-    // A value of one character or less counts as not entered, which covers the lone space left in
+    // A missing value or a lone space counts as not entered, which covers the lone space left in
     // a Label set to "".
-    if (value == null || value.length() <= 1) {
+    if (value == null || value.equals(" ")) {
       String errMess = (String)required.get(key);
       if (errMess != null) {
         Component comp = (Component)ht.get(key);
