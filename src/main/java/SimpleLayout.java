@@ -68,7 +68,7 @@ class SimpleLayout implements LayoutManager {
 
     // Example: 10 children make 5 pairs, so nLabs is 6, and with 2 columns nRows is 3.
     int nLabs   = comps.length / 2 + 1;
-    int nRows   = nLabs / cols;
+    int nRows   = (nLabs + cols - 2) / cols;
     int colDim  = 0;
     int x;      
     int y;    
@@ -135,10 +135,10 @@ class SimpleLayout implements LayoutManager {
     } else { // COLS
       int xLab = x + labWidths[curCol];
       for (int i=0; i < comps.length; i+=2) {
-        // After nRows pairs, move right by this column's widths plus the gap and restart at the
-        // top.
+        // After nRows pairs, move right by this column's field width, the gap and the next
+        // column's heading width, and restart at the top.
         if (curRow >= nRows) {
-          xLab += labWidths[curCol] + fldWidths[curCol] + gap;
+          xLab += fldWidths[curCol] + gap + labWidths[curCol + 1];
           y = gap;
           curRow = 0;
           curCol++;
@@ -182,7 +182,7 @@ class SimpleLayout implements LayoutManager {
    */
   private int getWidths(Component comps[], int[] labWidths, int[] fldWidths) {
     int nLabs   = comps.length / 2 + 1;
-    int nRows   = nLabs / cols;
+    int nRows   = (nLabs + cols - 2) / cols;
     int curRow = 0;
     int curCol = 0;
     int compDim = 0;
@@ -224,6 +224,7 @@ class SimpleLayout implements LayoutManager {
       for (int i=0; i < comps.length; i+=2) {
         if (curRow >= nRows) {
           if (compDim > dim) dim = compDim;
+          compDim = 0;
           curRow = 0;
           curCol++;
         }
@@ -236,10 +237,11 @@ class SimpleLayout implements LayoutManager {
 	if (fldD.width > fldWidths[curCol]) fldWidths[curCol] = fldD.width;
         
         if (labD.height > fldD.height) {
-          compDim = labD.height;
+          compDim += labD.height;
         } else {
-          compDim = fldD.height;
+          compDim += fldD.height;
         }
+        compDim += gap;
 
         curRow++;
       }
@@ -279,7 +281,7 @@ class SimpleLayout implements LayoutManager {
         curCol++;
       } else {
         // subtract the widths of the spanned columns from the component width
-        Dimension dim = comps[i].preferredSize();
+        Dimension dim = comps[i+1].preferredSize();
         for (int j=0; j < colSpan-1; j++) {
           if (dim.width <= 0) break;
           dim.width -= fldWidths[curCol+j];
