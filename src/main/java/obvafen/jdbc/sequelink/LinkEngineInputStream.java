@@ -117,7 +117,7 @@ class LinkEngineInputStream {
             if (len > strBuf.length)
                 strBuf = readBytes(len);
             else
-                dis.read(strBuf,0,len);
+                dis.readFully(strBuf,0,len);
             
             // Uses the deprecated constructor that sets each character's high byte to 0, so every
             // byte becomes one char with a code point from 0 to 255.
@@ -391,9 +391,8 @@ class LinkEngineInputStream {
         if (len < 0 || len > maxLen)
             throw new IOException();
         
-        // This single read may return fewer than len bytes, and the result of read is not checked
-        // here.
-        dis.read(buf,offset,len);
+        // This read blocks until all len bytes have arrived.
+        dis.readFully(buf,offset,len);
         
         return len;
     }
