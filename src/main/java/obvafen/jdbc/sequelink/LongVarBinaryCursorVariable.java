@@ -105,6 +105,7 @@ final class LongVarBinaryCursorVariable extends CursorVariable {
         catch(IOException e) {
             inputstream = null;
         }
+        wasNull = inputstream == null;
         return inputstream;
     }
 
