@@ -292,6 +292,7 @@ class Network {
         catch(IOException e) { }
         finally {
             buffer = null;
+            myOutputStream = null;
             socket = null;
             negotiatedNetworkPacketSize = 0;
         }
