@@ -86,13 +86,13 @@ public class SequeLinkCallableStatement extends SequeLinkPreparedStatement imple
 				throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Object is closed", "S1000", 0);
 			}
 			// After the first execute, re-registering is allowed only with the same kind, type and
-			// scale, so bound descriptors stay valid.
+			// scale (a native timestamp keeps the session's scale), so bound descriptors stay valid.
 			if(!firstExecute) {
 				Variable v = parameterVariables[i - 1];
 				// kind 5: OUT parameter, kind 6: IN/OUT parameter
 				if((v.kind == 5 || v.kind == 6) &&
-				    sqlType == v.serviceType &&
-				    scale == v.scale) {
+				    SequeLinkConnection.SqlTypeToRsrvcType(sqlType) == v.serviceType &&
+				    (scale == v.scale || (v.serviceType == 11 && (jlc.con.sspTypeMask & 4) != 0))) {
 					// nothing to do
 				} else {
 					throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]Cannot change out parameter after execute", "S1010", 0);
