@@ -180,7 +180,8 @@ public final class SequeLinkDriver implements java.sql.Driver
             // The user value is taken by the exact parameter name. The upper-casing done in
             // createConnectionInfo is not applied here.
             String strValue = info.getProperty( curParm.getName() );
-            curParm.userValue = strValue;
+            if( strValue != null )
+                curParm.userValue = strValue;
             if( !curParm.isComplete() )
                 parametersComplete = false;
         }

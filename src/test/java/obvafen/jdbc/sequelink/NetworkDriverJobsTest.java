@@ -32,9 +32,11 @@ class NetworkDriverJobsTest extends StandInSession
     {
         assertEquals("H2", c.getMetaData().getDatabaseProductName());
         List<String> names = new ArrayList<String>();
-        for (DriverPropertyInfo p : DriverManager.getDriver(url).getPropertyInfo(url, new Properties()))
+        String noSource = url.substring(0, url.indexOf(']') + 1);
+        for (DriverPropertyInfo p : DriverManager.getDriver(url).getPropertyInfo(noSource, new Properties()))
             names.add(p.name);
         assertTrue(names.containsAll(Arrays.asList("DATASOURCE", "DATABASE", "USER", "PASSWORD", "OSUSER")), names.toString());
+        assertEquals(0, DriverManager.getDriver(url).getPropertyInfo(url, new Properties()).length);
     }
 
     @Test
