@@ -108,9 +108,9 @@ class SequeLinkInputStream extends InputStream
         if (markpos < 0) {
 	    // No mark set, just overwrite buffer from the begining
             pos = 0;
-        } else if (pos >= buffer.length) {
+        } else if (buffer.length - pos < (unicode ? 2 : 1)) {
 	    // pos has reached the end of buffer, see what we have to do.
-            if (markpos > 0) {
+            if (markpos > (unicode ? 1 : 0)) {
 		// There is some empty space at the begining of the buffer,
 		// move the marked data to the begining.
                 int sz = pos - markpos;
@@ -129,10 +129,14 @@ class SequeLinkInputStream extends InputStream
             } else {
 		// Expand the buffer (doubling)
                 int newsz = pos * 2;
-                // The buffer doubles but never grows past marklimit. For example, pos 1024 with
+                // The buffer doubles but never grows past marklimit, except that in Unicode mode it
+                // keeps room for one two-byte character. For example, pos 1024 with
                 // marklimit 1500 gives a 1500-byte buffer.
                 if (newsz > marklimit) {
                     newsz = marklimit;
+                }
+                if (unicode && newsz < pos + 2) {
+                    newsz = pos + 2;
                 }
                 byte[] newbuf = new byte[newsz];
                 System.arraycopy(buffer, 0, newbuf, 0, pos);
