@@ -102,8 +102,10 @@ public class SequeLinkStatement implements Statement,Observer
       {
         datatype = jrsmd.nativeColumnType[i];
         dataSize = jrsmd.sqlnkSize[i];
-        // A nonzero maxFieldSize caps every column's buffer; 0 means no limit.
-        if(maxFieldSize != 0) dataSize = Math.min(dataSize, maxFieldSize);
+        // A nonzero maxFieldSize caps character and binary columns' buffers; 0 means no limit.
+        if(maxFieldSize != 0 && (datatype == Types.CHAR || datatype == Types.VARCHAR || datatype == Types.LONGVARCHAR
+            || datatype == Types.BINARY || datatype == Types.VARBINARY || datatype == Types.LONGVARBINARY))
+          dataSize = Math.min(dataSize, maxFieldSize);
         switch(datatype)
           {
           case Types.TINYINT:
