@@ -104,6 +104,7 @@ class ConnectionContext extends Context
             translit = new Transliteration(values[4]);
          }
          catch( Throwable t ) {
+            network.close();
             throw Diagnostic.ClientCoreError(-2006);
          }
    }
