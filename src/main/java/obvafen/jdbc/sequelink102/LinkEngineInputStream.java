@@ -86,7 +86,7 @@ class LinkEngineInputStream {
 	    if (length > strBuf.length) {
 		strBuf = readBytes(length);
 	    } else {
-		dis.read(strBuf, 0, length);
+		dis.readFully(strBuf, 0, length);
 	    }
 	    // With a high byte of 0, each byte becomes the char 0 to 255 of the same value.
 	    result = new String(strBuf, 0, 0, length);
@@ -299,7 +299,7 @@ class LinkEngineInputStream {
 	}
 	if (len < 0 || len > maxLength)
 	    throw new IOException();
-	dis.read(buf, offset, len);
+	dis.readFully(buf, offset, len);
 	return len;
     }
 }
