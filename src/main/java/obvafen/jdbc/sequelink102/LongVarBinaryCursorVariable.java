@@ -143,7 +143,7 @@ final class LongVarBinaryCursorVariable extends CursorVariable
 	    if (is.read() == -1)
 	    {
 	        is = null;
-		// wasNull is only set true here and never cleared, unlike the binary stream path.
+		// wasNull is set here and again from the result before returning, as on the binary stream path.
 		wasNull = true;
 	    }
 	    else
@@ -154,6 +154,7 @@ final class LongVarBinaryCursorVariable extends CursorVariable
 	  // an unreadable stream is treated as no value
 	  is = null;
 	}
+	wasNull = (is == null);
         return is; 
     }
 
