@@ -32,7 +32,7 @@ final class LongVarCharCursorVariable extends CursorVariable
     
     String getString() throws SQLException 
     { 
-        int l, ml, i, j, cl;
+        int l, ml, i, j, cl, p;
         InputStream is;
         final int bbl = 4096;
         final int cbl = 2048;
@@ -49,18 +49,21 @@ final class LongVarCharCursorVariable extends CursorVariable
             ml = jls.getMaxFieldSize() * 2;
             if (ml == 0)
                 ml = Integer.MAX_VALUE;
-            for (i = 0;;)
+            for (i = 0, p = 0;;)
             {
-                l = is.read(bbuf, 0, Math.min(ml - i, bbl));
+                l = is.read(bbuf, p, Math.min(ml - i, bbl - p));
                 if (l == -1)
                     break;
                 if (l == 0)
                     break;
                 // the stream holds two bytes per character, high byte first
-                cl = l / 2;
+                cl = (p + l) / 2;
                 for (j = 0; j < cl; j++)
                     cbuf[j] = (char) ((bbuf[j * 2] & 0xff) << 8 | bbuf[j * 2 + 1] & 0xff);
                 sb.append(cbuf, 0, cl);
+                p = (p + l) % 2;
+                if (p == 1)
+                    bbuf[0] = bbuf[cl * 2];
                 i += l;
                 // Stopping when the byte count equals the limit truncates the value to the maximum
                 // field size.
