@@ -361,6 +361,7 @@ class Network
 		finally
 		{
 			buffer = null;		// release the buffer used for network packet exchanges
+			myOutputStream = null;
 			socket = null;
 			negotiatedNetworkPacketSize = 0;
 		}
