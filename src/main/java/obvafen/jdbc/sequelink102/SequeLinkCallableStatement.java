@@ -127,8 +127,9 @@ public class SequeLinkCallableStatement extends SequeLinkPreparedStatement imple
 
 		if ( !(var.kind == 5 ||
 		       var.kind == 6) ||
-		       sqlType != var.serviceType ||
-		       scale != var.scale)
+		       SequeLinkConnection.SqlTypeToRsrvcType(sqlType) != var.serviceType ||
+		       (scale != var.scale &&
+			!(var.serviceType == 11 && (jlc.con.sspTypeMask & 4) != 0)))
 		{
 		    throw new SQLException("[OBVAFEN][SequeLink JDBC Driver]" +
 			"Cannot change out parameter after execute",
