@@ -83,9 +83,9 @@ class SequeLinkInputStream extends InputStream
 	// is appended after pos.
 	if (markpos < 0)
 		pos = 0;
-	else if (pos >= buffer.length)
+	else if (buffer.length-pos < (unicode ? 2 : 1))
 	{
-		if (markpos>0)
+		if (markpos > (unicode ? 1 : 0))
 		{
 			// buffer contains a mark, but it's starting to get used up
 			// so let's move everything forward
@@ -94,9 +94,9 @@ class SequeLinkInputStream extends InputStream
 			pos = remain;
 			markpos = 0;
 		}
-		else if (buffer.length >= marklimit)
+		else if (pos-markpos >= marklimit)
 		{
-			// buffer is bigger than mark, and we're at the mark
+			// the mark limit has been read, and we're at the mark
 			// so we can clear any record of any mark
 			markpos = -1;
 			pos = 0;
@@ -105,9 +105,9 @@ class SequeLinkInputStream extends InputStream
 		{
 			// buffer contains a mark and is smaller than the mark
 			// must make bigger
-			int newsize = pos*2;	// pos is at end of buffer
+			int newsize = buffer.length*2;
 			if (newsize > marklimit)
-				newsize = marklimit;
+				newsize = Math.max(marklimit,pos+2);
 			byte newbuffer[] = new byte[newsize];
 			System.arraycopy(buffer,0,newbuffer,0,pos);
 			buffer = newbuffer;
