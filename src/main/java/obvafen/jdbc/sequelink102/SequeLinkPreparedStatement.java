@@ -745,7 +745,7 @@ public class SequeLinkPreparedStatement
     allocateParameterIndex(parameterIndex);
     Variable currentVariable = parameterVariables[parameterIndex-1];
     StreamVariable newVariable = null;  
-    if (currentVariable == null) {
+    if (currentVariable == null || (!currentVariable.bound && !(currentVariable instanceof StreamVariable))) {
 	newVariable = StreamVariable.newStreamInputVariable(stmt, parameterIndex, ctnumber);
 	parameterVariables[parameterIndex-1] = newVariable;
 	currentVariable = newVariable;
