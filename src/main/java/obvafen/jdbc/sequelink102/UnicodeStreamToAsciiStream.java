@@ -50,6 +50,9 @@ public class UnicodeStreamToAsciiStream extends InputStream {
 	ByteArrayOutputStream bout = out;
 	byte[] buffer = bout.toByteArray();
 	bout.reset();
+	// A high surrogate is held by the writer until its pair arrives, so read the next char.
+	if (buffer.length == 0)
+	    return read();
 	// Only the first encoded byte is returned; any further bytes for a multibyte character are
 	// discarded.
 	return ((int)buffer[0]) & 0xff;
