@@ -202,9 +202,8 @@ class Variable {
  }
 	
  final void setTypeBcd(int precision, int scale) {
-  // Once the type is BCD, later calls with another precision or scale keep the old buffer and
-  // values.
-  if (dataType != 17) {
+  // A new buffer is made when the type is not yet BCD or the precision or scale differs.
+  if (dataType != 17 || this.precision != precision || this.scale != scale) {
    data = new BcdBufferDescriptor(precision, scale);
    dataType = 17;
    this.precision = precision;
