@@ -146,6 +146,7 @@ private void readConfig(SpyConfigInterface config) {
 private Connection tryConnect(String url, Properties info)
 		throws SQLException {
 	Enumeration drivers = DriverManager.getDrivers();
+	SQLException reason = null;
 
 	while (drivers.hasMoreElements()) {
 		Driver d = (Driver)drivers.nextElement();
@@ -160,8 +161,14 @@ private Connection tryConnect(String url, Properties info)
 			if (c != null)
 				return c;
 		}
-		catch (SQLException ex) {}
+		catch (SQLException ex) {
+			if (reason == null)
+				reason = ex;
+		}
 	}
+
+	if (reason != null)
+		throw reason;
 
 	return null;
 }
