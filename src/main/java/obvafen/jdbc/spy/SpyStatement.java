@@ -317,7 +317,11 @@ public class SpyStatement implements Statement
             throw spyDriver.sqlException (e);
         }
         spyDriver.setLogStream (ls);
-        // Whatever the real call returned is wrapped the same way as in executeQuery.
+        // A null result is logged and returned as is; any other is wrapped the same way as in executeQuery.
+        if (realResultSet == null) {
+            spyDriver.println ("OK (null)");
+            return null;
+        }
         SpyResultSet sr = new SpyResultSet (realResultSet, spyDriver);
         spyDriver.println ("OK (" + sr + ")");
         return sr;
