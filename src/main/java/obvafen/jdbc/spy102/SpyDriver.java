@@ -153,19 +153,25 @@ public class SpyDriver implements Driver{
     Enumeration drivers;
     Driver d;
     Connection con = null;
+    SQLException reason = null;
 
     // Skipping this instance keeps the spy from connecting to itself. The first driver that
-    // returns a non-null connection wins, and a driver that throws is skipped as if it had
-    // declined.
+    // returns a non-null connection wins. A driver that throws is skipped, and the last such
+    // exception is rethrown if no driver connects.
     for(drivers = DriverManager.getDrivers(); drivers.hasMoreElements(); ){
       d = (Driver) drivers.nextElement();
       if(d != this){  // avoid recursion
         try{
           if((con = d.connect(url, info)) != null)
             break;
-        }catch(SQLException e){}
+        }catch(SQLException e){
+          reason = e;
+        }
       }
     }
+
+    if(con == null && reason != null)
+      throw reason;
 
     return con;
   }
@@ -626,7 +632,7 @@ public class SpyDriver implements Driver{
 
     // we'll trim if we have to...
     if(linelimit != 0)
-      length = Math.min(length/2, linelimit/2);
+      length = Math.min(length, linelimit/2);
 
     StringBuffer sb = new StringBuffer(length*2);
 
