@@ -318,9 +318,9 @@ public class SpyStatement implements Statement {
       throw spyDriver.sqlException(e);
     }
     spyDriver.setLogStream(origOut);
-    // A new SpyResultSet is made even when the real call returns null, so callers always get a
-    // non-null wrapper. Callers cannot test for null to detect that no result set exists.
-    ResultSet spyResultSet = new SpyResultSet(realResultSet, spyDriver);
+    // A new SpyResultSet is made only when the real call returns one, so callers can still test
+    // for null to detect that no result set exists.
+    ResultSet spyResultSet = realResultSet == null ? null : new SpyResultSet(realResultSet, spyDriver);
     spyDriver.println("OK (" + spyResultSet + ")");
     return spyResultSet;
   }
