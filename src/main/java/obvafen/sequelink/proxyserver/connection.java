@@ -405,11 +405,11 @@ public class connection extends Thread {
     }
 
     private void ReadMsgLen(DataInputStream In, int Context) throws PRXYNonFatalException {
-        // readShort is signed, so a length at or above 32768 on the wire arrives here as a
-        // negative number; only zero is skipped.
+        // The length is read as an unsigned 16-bit value, giving 0 to 65535; only zero is
+        // skipped.
         do {
             try {
-                MsgLen = In.readShort();
+                MsgLen = In.readUnsignedShort();
             }
             catch (EOFException eof) {
                 if (Context == kCLIENTDATA) {
