@@ -10,7 +10,6 @@ import java.awt.TextField;
 import java.sql.Connection;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.StringTokenizer;
 
 /**
  * Dialog panel that reads and writes four connection properties (auto commit, read only, catalog
@@ -175,23 +174,22 @@ class ConnectionProperties extends Panel implements Observer{
     // A null string leaves every field unchanged.
     if (str == null) return;
     try {
-      StringTokenizer st = new StringTokenizer (str, DL);
-      String bool = st.nextToken();
+      String[] st = str.split ("\\" + DL, -1);
+      String bool = st[0];
 
       // Only the exact lowercase "true" sets the box; any other token clears it.
       boolean boolFromStr = bool.equals ("true");
       autoCommit.setState (boolFromStr);
 
-      bool = st.nextToken();
+      bool = st[1];
       boolFromStr = bool.equals ("true");
       isReadOnly.setState (boolFromStr);
 
-      // StringTokenizer skips empty tokens, so an empty catalog name shifts the isolation value
-      // into this slot and the parse fails.
-      String catalogStr = st.nextToken();
+      // Empty fields are kept, so an empty catalog name stays in its own slot.
+      String catalogStr = st[2];
       catalogName.setText (catalogStr);
 	
-      String trans = st.nextToken();
+      String trans = st[3];
       int transInt = Integer.parseInt (trans);
 		
       // These are the JDBC Connection isolation constants (0, 1, 2, 4, 8). Any other number leaves
