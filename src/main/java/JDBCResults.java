@@ -382,7 +382,6 @@ public class JDBCResults extends Observable implements Observer {
                         "    System.out.println(e); \n" +
                         "} \n");
         byte b;
-        byte [] by = new byte[1];
 
         try {
             if (columnName != null)
@@ -391,11 +390,7 @@ public class JDBCResults extends Observable implements Observer {
                 b = results.getByte(columnPosition);
 
             global.doSuccess("getByte()");
-            by[0] = b;
-            // This String constructor sets the high byte of each char to the second argument, 0. A
-            // byte value from 0 to 255 becomes one char with that code: the byte -1 becomes the
-            // char with code 255.
-            return new String(by, 0);
+            return String.valueOf(b);
         } catch (SQLException sqle) {
             global.doFailure("getByte()", sqle);
             return null;
@@ -423,8 +418,8 @@ public class JDBCResults extends Observable implements Observer {
                 by = results.getBytes(columnPosition);
 
             global.doSuccess("getBytes()");
-            // Uses the same constructor as getByte, so each byte maps to one char with a high byte
-            // of 0. The 100-byte array made above is replaced by whatever getBytes returns.
+            // Each byte maps to one char with a high byte of 0. The 100-byte array made above is
+            // replaced by whatever getBytes returns.
             return (by == null) ? "null" : new String(by, 0);
         } catch (SQLException sqle) {
             global.doFailure("getBytes()", sqle);
@@ -600,7 +595,7 @@ public class JDBCResults extends Observable implements Observer {
                 decimal = results.getBigDecimal(columnPosition, scale);
 
             // no success message from this
-            return decimal.toString();
+            return String.valueOf(decimal);
 
         } catch (Exception e) {
             outputText.appendText("getBigDecimal() Failed: " + e);
