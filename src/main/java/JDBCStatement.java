@@ -2157,13 +2157,13 @@ public class JDBCStatement extends Observable implements Observer
 
     try
     {
-      // The 100-byte array is replaced by the driver's array. A SQL NULL value returns null, and
-      // the String constructor then throws NullPointerException, which is not caught here.
+      // The 100-byte array is replaced by the driver's array. A SQL NULL value returns null, which
+      // shows as "null".
       ret = callstmt.getBytes(pos);
       global.doSuccess("getBytes()");
 
       // translates byte[] into String
-      return new String(ret, 0);
+      return (ret == null) ? "null" : new String(ret, 0);
     }
     catch (SQLException e)
     {
@@ -2196,9 +2196,8 @@ public class JDBCStatement extends Observable implements Observer
     {
       ret = callstmt.getDate(pos);
       global.doSuccess("getDate()");
-      // The value must not be SQL NULL: getDate then returns null, and only SQLException is
-      // caught. The same precondition holds for getObject, getTime and getTimestamp below.
-      return ret.toString();
+      // A SQL NULL value shows as "null", here and in getObject, getTime and getTimestamp below.
+      return String.valueOf(ret);
     }
     catch (SQLException e)
     {
@@ -2385,7 +2384,7 @@ public class JDBCStatement extends Observable implements Observer
     {
       ret = callstmt.getObject(pos);
       global.doSuccess("getObject()");
-      return ret.toString();
+      return String.valueOf(ret);
     }
     catch (SQLException e)
     {
@@ -2479,7 +2478,7 @@ public class JDBCStatement extends Observable implements Observer
       global.doSuccess("getTime()");
       // Time.toString() gives hh:mm:ss, so the result is always eight characters, for example
       // "14:05:09".
-      return ret.toString();
+      return String.valueOf(ret);
     }
     catch (SQLException e)
     {
@@ -2510,7 +2509,7 @@ public class JDBCStatement extends Observable implements Observer
       ret = callstmt.getTimestamp(pos);
       global.doSuccess("getTimestamp()");
       // Timestamp.toString() includes fractional seconds, for example "2000-01-02 03:04:05.0".
-      return ret.toString();
+      return String.valueOf(ret);
     }
     catch (SQLException e)
     {
