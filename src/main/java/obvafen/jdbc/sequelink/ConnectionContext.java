@@ -95,7 +95,8 @@ class ConnectionContext extends Context
       { try
         { translit = new Transliteration(connectionParameters[4]);
         } catch (Throwable unknownEncoding)
-        { throw Diagnostic.ClientCoreError(-2006);
+        { network.close();
+          throw Diagnostic.ClientCoreError(-2006);
         }
       }
     }
