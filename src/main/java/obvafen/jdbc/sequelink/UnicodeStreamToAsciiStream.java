@@ -89,6 +89,10 @@ public class UnicodeStreamToAsciiStream extends InputStream
 		byte[] ba = out.toByteArray();
 
 		out.reset();
+		// A high surrogate is held by the writer until its pair arrives, so the next character is
+		// read.
+		if (ba.length == 0)
+			return read();
 
 		// Only the first encoded byte is returned; further bytes of a multi-byte encoding are
 		// lost.
