@@ -2,6 +2,7 @@ package obvafen.jdbc.spy;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.sql.Connection;
 import java.sql.Driver;
@@ -648,14 +649,27 @@ final PrintStream getLogStream()
 
 
 
+/*
+		With shutup set, a null argument swaps the DriverManager stream for Muted while the
+		target driver runs, and keeps the stream it replaced in mutedStream. A call that saved
+		Muted, because another call was running, puts back mutedStream, so logging is never left
+		switched off.
+*/
+private static final PrintStream Muted = new PrintStream(OutputStream.nullOutputStream());
+private volatile PrintStream mutedStream;
+
 final void setLogStream(PrintStream printStream)
 {
-	// A null argument clears the DriverManager stream only when shutup is set; otherwise the
-	// current stream stays as it is.
+	// Without shutup a null argument leaves the current stream as it is.
 	if (printStream == null) {
-		if (shutup)
-			DriverManager.setLogStream(null);
+		if (shutup && DriverManager.getLogStream() != null) {
+			if (DriverManager.getLogStream() != Muted)
+				mutedStream = DriverManager.getLogStream();
+			DriverManager.setLogStream(Muted);
+		}
 	}
+	else if (printStream == Muted)
+		DriverManager.setLogStream(mutedStream);
 	else
 		DriverManager.setLogStream(printStream);
 }
