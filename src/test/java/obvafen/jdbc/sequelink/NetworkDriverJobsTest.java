@@ -186,6 +186,12 @@ class NetworkDriverJobsTest extends StandInSession
         cs.setInt(2, -4);
         cs.execute();
         assertEquals(4, cs.getInt(1));
+        cs = c.prepareCall("{? = call localtimestamp()}");
+        cs.registerOutParameter(1, Types.TIMESTAMP);
+        cs.execute();
+        cs.registerOutParameter(1, Types.TIMESTAMP);
+        cs.execute();
+        assertNotNull(cs.getTimestamp(1));
     }
 
     @Test
@@ -227,6 +233,10 @@ class NetworkDriverJobsTest extends StandInSession
         assertEquals("01004", rs.getWarnings().getSQLState());
         rs.clearWarnings();
         assertNull(rs.getWarnings());
+        rs = s.executeQuery("select cast(123456789 as bigint), date '2024-01-02'");
+        assertTrue(rs.next());
+        assertEquals(123456789L, rs.getLong(1));
+        assertEquals(java.sql.Date.valueOf("2024-01-02"), rs.getDate(2));
     }
 
     @Test

@@ -56,7 +56,7 @@ class NetworkDriverRulesTest extends StandInSession
     }
 
     @Test
-    void longValuesAndManyRowsSpanSeveralPackets() throws SQLException
+    void longValuesAndManyRowsSpanSeveralPackets() throws Exception
     {
         table("big", "a int, b clob, c blob");
         PreparedStatement ps = c.prepareStatement("insert into big values(?, ?, ?)");
@@ -75,6 +75,11 @@ class NetworkDriverRulesTest extends StandInSession
         assertEquals(text.toString(), rs.getString(1));
         assertArrayEquals(bytes, rs.getBytes(2));
         assertFalse(rs.next());
+        rs = s.executeQuery("select b from big");
+        assertTrue(rs.next());
+        java.io.InputStream in = rs.getUnicodeStream(1);
+        in.mark(40001);
+        assertEquals(2 * text.length(), in.readAllBytes().length);
         rs = s.executeQuery("select x, repeat('r', 40) from system_range(1, 3000)");
         int n = 0;
         while (rs.next())
@@ -106,6 +111,14 @@ class NetworkDriverRulesTest extends StandInSession
         cs.execute();
         assertNull(cs.getString(1));
         assertTrue(cs.wasNull());
+        table("lobs", "n int, b blob");
+        s.executeUpdate("insert into lobs values(1, null), (2, X'414243')");
+        rs = s.executeQuery("select b from lobs order by n");
+        assertTrue(rs.next());
+        assertNull(rs.getAsciiStream(1));
+        assertTrue(rs.next());
+        assertNotNull(rs.getAsciiStream(1));
+        assertFalse(rs.wasNull());
     }
 
     @Test

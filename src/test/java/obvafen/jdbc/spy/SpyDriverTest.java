@@ -82,6 +82,7 @@ public class SpyDriverTest {
         String log = logged("out", "", c -> {
             Statement s = c.createStatement();
             s.executeUpdate("CREATE TABLE T(ID INT, NAME VARCHAR(10))");
+            assertNull(s.getResultSet());
             PreparedStatement ps = c.prepareStatement("INSERT INTO T VALUES(?, ?)");
             ps.setInt(1, 7);
             ps.setString(2, "seven");
@@ -219,5 +220,12 @@ public class SpyDriverTest {
             SQLException e = assertThrows(SQLException.class, () -> DriverManager.getConnection(url));
             assertEquals("SpyDriver: url syntax must be jdbc:spy:{target-url};options", e.getMessage());
         }
+    }
+
+    @Test
+    void theTargetDriversRefusalReachesTheCaller() {
+        SQLException e = assertThrows(SQLException.class,
+                () -> DriverManager.getConnection("jdbc:spy:{jdbc:h2:mem:refused;NO_SUCH_SETTING=1}"));
+        assertEquals(90113, e.getErrorCode());
     }
 }

@@ -131,6 +131,24 @@ class ProxyServerTest {
         assertEquals(level.equals("LOGALL"), s.contains("bytes transfered from client to server. Token = FINISH"), s);
     }
 
+    /** A length of 32768 or more is unsigned, over the packet size: the proxy closes the connection. */
+    @Test
+    void closesOnAMessageOverThePacketSize() throws Exception {
+        Path cfg = config("NONFRAGMENTED", "LOGINFO");
+        try (ServerSocket server = new ServerSocket(serverPort)) {
+            Process proxy = start(cfg);
+            try (Socket client = new Socket("localhost", port)) {
+                client.setSoTimeout(5000);
+                client.getOutputStream().write(new byte[] { (byte) 0x80, 0, (byte) 0xF7 });
+                try (Socket s = server.accept()) {
+                    assertEquals(-1, client.getInputStream().read());
+                }
+            }
+            stop(cfg, proxy);
+        }
+        assertTrue(Files.readString(dir.resolve("ps.log")).contains("CL_PACKET_SIZE_OVERFLOW"));
+    }
+
     /** The network driver through the proxy to the stand-in server; replies over 4096 bytes come in pieces when FRAGMENTED. */
     @ParameterizedTest
     @CsvSource({ "FRAGMENTED,4096", "NONFRAGMENTED,32768" })
