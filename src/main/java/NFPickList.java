@@ -145,7 +145,7 @@ public class NFPickList extends Panel implements Observer
     }
 
     public void setColors(Color background, Color foreground,
-			  Color fieldFG, Color fieldBG)
+			  Color fieldBG, Color fieldFG)
     {
 	flowPanel.setBackground(background);
 	buttonPanel.setBackground(background);
@@ -153,12 +153,11 @@ public class NFPickList extends Panel implements Observer
 	flowPanel.setForeground(foreground);
 	buttonPanel.setForeground(foreground);
 	topLevel.setColors(background, foreground);
-	// Field colors are applied crosswise: the list and selection field take fieldFG as background
-	// and fieldBG as foreground.
-	list.setBackground(fieldFG);
-	list.setForeground(fieldBG);
-	selection.setBackground(fieldFG);
-	selection.setForeground(fieldBG);
+	// The list and selection field take fieldBG as background and fieldFG as foreground.
+	list.setBackground(fieldBG);
+	list.setForeground(fieldFG);
+	selection.setBackground(fieldBG);
+	selection.setForeground(fieldFG);
     }
 
     public void buildShell()
