@@ -16,10 +16,10 @@ class PredefinedStatement extends StatementContext
      */
     String labels[];
 
-    PredefinedStatement(SessionContext sessioncontext)
+    PredefinedStatement(SessionContext context)
         throws SQLException
     {
-        super(sessioncontext);
+        super(context);
     }
 
     int getNrCursorDescriptions()
@@ -37,11 +37,11 @@ class PredefinedStatement extends StatementContext
      * Fixed 18-slot description for a string column; slots 5 and 17 both carry the given width,
      * e.g. 128 for names and 254 for remarks.
      */
-    PseudoVariableDescriptor[] getStringCursorDescriptions(int i)
+    PseudoVariableDescriptor[] getStringCursorDescriptions(int width)
     {
         return (new PseudoVariableDescriptor[] {
-            PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, new PseudoVariableDescriptor(i), PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, 
-            PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_12, PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_1, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_5, new PseudoVariableDescriptor(i)
+            PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, new PseudoVariableDescriptor(width), PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, 
+            PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_12, PseudoVariableDescriptor.PVD_EmptyStr, PseudoVariableDescriptor.PVD_1, PseudoVariableDescriptor.PVD_0, PseudoVariableDescriptor.PVD_5, new PseudoVariableDescriptor(width)
         });
     }
 
@@ -83,11 +83,11 @@ class PredefinedStatement extends StatementContext
      * Index i is 1-based, so labels[i - 1] names column i; slots 4 and 6 share one descriptor
      * holding that label.
      */
-    void setLabels(VariableDescriptor avariabledescriptor[], int i)
+    void setLabels(VariableDescriptor descriptors[], int i)
     {
         // Requires labels to hold at least i entries whenever it is set.
         if (labels != null)
-            avariabledescriptor[6] = avariabledescriptor[4] = new PseudoVariableDescriptor(labels[i - 1]);
+            descriptors[6] = descriptors[4] = new PseudoVariableDescriptor(labels[i - 1]);
     }
 
     /**
@@ -97,9 +97,9 @@ class PredefinedStatement extends StatementContext
     VariableDescriptor[] getCursorDescription(int i)
         throws SQLException
     {
-        VariableDescriptor avariabledescriptor[] = getDescriptors(i);
-        setLabels(avariabledescriptor, i);
-        return avariabledescriptor;
+        VariableDescriptor descriptors[] = getDescriptors(i);
+        setLabels(descriptors, i);
+        return descriptors;
     }
 
     void getCatalogs()
@@ -108,126 +108,126 @@ class PredefinedStatement extends StatementContext
         execute(new Cursor("SQLNK_QUAL"));
     }
 
-    void getColumnPrivileges(String s, String s1, String s2, String s3)
+    void getColumnPrivileges(String catalog, String schema, String table, String columnNamePattern)
         throws SQLException
     {
-        String as[] = new String[4];
-        Variable avariable[] = new Variable[as.length];
+        String values[] = new String[4];
+        Variable parameters[] = new Variable[values.length];
         // Null catalog, schema and table bind as an empty string, while a null column pattern
         // becomes "%", matching every column.
-        as[0] = s != null ? s : "";
-        as[1] = s1 != null ? s1 : "";
-        as[2] = s2 != null ? s2 : "";
-        as[3] = s3 != null ? s3 : "%";
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        values[0] = catalog != null ? catalog : "";
+        values[1] = schema != null ? schema : "";
+        values[2] = table != null ? table : "";
+        values[3] = columnNamePattern != null ? columnNamePattern : "%";
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor("SQLNK_COLPRIVS"));
+        execute(parameters, new Cursor("SQLNK_COLPRIVS"));
     }
 
-    void getColumns(String s, String s1, String s2, String s3)
+    void getColumns(String catalog, String schemaPattern, String tableNamePattern, String columnNamePattern)
         throws SQLException
     {
-        String as[] = new String[4];
-        Variable avariable[] = new Variable[as.length];
-        as[0] = s != null ? s : "";
+        String values[] = new String[4];
+        Variable parameters[] = new Variable[values.length];
+        values[0] = catalog != null ? catalog : "";
         // Null schema, table and column patterns become "%" so they match everything; a null
         // catalog stays empty.
-        as[1] = s1 != null ? s1 : "%";
-        as[2] = s2 != null ? s2 : "%";
-        as[3] = s3 != null ? s3 : "%";
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        values[1] = schemaPattern != null ? schemaPattern : "%";
+        values[2] = tableNamePattern != null ? tableNamePattern : "%";
+        values[3] = columnNamePattern != null ? columnNamePattern : "%";
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor("SQLNK_COLUMNS"));
+        execute(parameters, new Cursor("SQLNK_COLUMNS"));
     }
 
-    void getForeignKeys(String s, String s1, String s2, String s3, String s4, String s5)
+    void getForeignKeys(String primaryCatalog, String primarySchema, String primaryTable, String foreignCatalog, String foreignSchema, String foreignTable)
         throws SQLException
     {
-        String s6;
-        String as[];
-        Variable avariable[];
+        String cursorName;
+        String values[];
+        Variable parameters[];
         // Which cursor runs depends on which table names are given: only the primary table picks
         // the PK cursor with 3 parameters, only the foreign table picks the FK cursor, and
         // anything else, including both or neither, sends all 6 with nulls as empty strings.
-        if (s2 != null && s5 == null)
+        if (primaryTable != null && foreignTable == null)
         {
-            s6 = "SQLNK_FORKEYS_PK";
-            as = new String[3];
-            avariable = new Variable[as.length];
-            as[0] = s != null ? s : "";
-            as[1] = s1 != null ? s1 : "";
+            cursorName = "SQLNK_FORKEYS_PK";
+            values = new String[3];
+            parameters = new Variable[values.length];
+            values[0] = primaryCatalog != null ? primaryCatalog : "";
+            values[1] = primarySchema != null ? primarySchema : "";
             // Already known non-null in this branch, so no default is needed.
-            as[2] = s2;
+            values[2] = primaryTable;
         } else
-        if (s2 == null && s5 != null)
+        if (primaryTable == null && foreignTable != null)
         {
-            s6 = "SQLNK_FORKEYS_FK";
-            as = new String[3];
-            avariable = new Variable[as.length];
-            as[0] = s3 != null ? s3 : "";
-            as[1] = s4 != null ? s4 : "";
-            as[2] = s5;
+            cursorName = "SQLNK_FORKEYS_FK";
+            values = new String[3];
+            parameters = new Variable[values.length];
+            values[0] = foreignCatalog != null ? foreignCatalog : "";
+            values[1] = foreignSchema != null ? foreignSchema : "";
+            values[2] = foreignTable;
         } else
         {
-            s6 = "SQLNK_FORKEYS_PFK";
-            as = new String[6];
-            avariable = new Variable[as.length];
-            as[0] = s != null ? s : "";
-            as[1] = s1 != null ? s1 : "";
-            as[2] = s2 != null ? s2 : "";
-            as[3] = s3 != null ? s3 : "";
-            as[4] = s4 != null ? s4 : "";
-            as[5] = s5 != null ? s5 : "";
+            cursorName = "SQLNK_FORKEYS_PFK";
+            values = new String[6];
+            parameters = new Variable[values.length];
+            values[0] = primaryCatalog != null ? primaryCatalog : "";
+            values[1] = primarySchema != null ? primarySchema : "";
+            values[2] = primaryTable != null ? primaryTable : "";
+            values[3] = foreignCatalog != null ? foreignCatalog : "";
+            values[4] = foreignSchema != null ? foreignSchema : "";
+            values[5] = foreignTable != null ? foreignTable : "";
         }
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor(s6));
+        execute(parameters, new Cursor(cursorName));
     }
 
-    void getPrimaryKeys(String s, String s1, String s2)
+    void getPrimaryKeys(String catalog, String schema, String table)
         throws SQLException
     {
-        String as[] = new String[3];
-        Variable avariable[] = new Variable[as.length];
-        as[0] = s != null ? s : "";
-        as[1] = s1 != null ? s1 : "";
-        as[2] = s2 != null ? s2 : "";
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        String values[] = new String[3];
+        Variable parameters[] = new Variable[values.length];
+        values[0] = catalog != null ? catalog : "";
+        values[1] = schema != null ? schema : "";
+        values[2] = table != null ? table : "";
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor("SQLNK_PRIMARYKEYS"));
+        execute(parameters, new Cursor("SQLNK_PRIMARYKEYS"));
     }
 
-    void getProcedureColumns(String s, String s1, String s2, String s3)
+    void getProcedureColumns(String catalog, String schemaPattern, String procedureNamePattern, String columnNamePattern)
         throws SQLException
     {
-        String as[] = new String[4];
-        Variable avariable[] = new Variable[as.length];
-        as[0] = s != null ? s : "";
-        as[1] = s1 != null ? s1 : "%";
-        as[2] = s2 != null ? s2 : "%";
-        as[3] = s3 != null ? s3 : "%";
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        String values[] = new String[4];
+        Variable parameters[] = new Variable[values.length];
+        values[0] = catalog != null ? catalog : "";
+        values[1] = schemaPattern != null ? schemaPattern : "%";
+        values[2] = procedureNamePattern != null ? procedureNamePattern : "%";
+        values[3] = columnNamePattern != null ? columnNamePattern : "%";
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor("SQLNK_PROCCOLS"));
+        execute(parameters, new Cursor("SQLNK_PROCCOLS"));
     }
 
-    void getProcedures(String s, String s1, String s2)
+    void getProcedures(String catalog, String schemaPattern, String procedureNamePattern)
         throws SQLException
     {
-        String as[] = new String[3];
-        Variable avariable[] = new Variable[as.length];
-        as[0] = s != null ? s : "";
-        as[1] = s1 != null ? s1 : "%";
-        as[2] = s2 != null ? s2 : "%";
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        String values[] = new String[3];
+        Variable parameters[] = new Variable[values.length];
+        values[0] = catalog != null ? catalog : "";
+        values[1] = schemaPattern != null ? schemaPattern : "%";
+        values[2] = procedureNamePattern != null ? procedureNamePattern : "%";
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor("SQLNK_PROCEDURES"));
+        execute(parameters, new Cursor("SQLNK_PROCEDURES"));
     }
 
     void getSchemas()
@@ -236,70 +236,70 @@ class PredefinedStatement extends StatementContext
         execute(new Cursor("SQLNK_OWNER"));
     }
 
-    void getSpecialColumns(int i, String s, String s1, String s2, int j, int k)
+    void getSpecialColumns(int identifierType, String catalog, String schema, String table, int scope, int nullable)
         throws SQLException
     {
-        Variable avariable[] = new Variable[6];
-        (avariable[0] = Variable.newInputVariable(1, 4)).setTypeInteger();
-        avariable[0].data.object = new Integer(i);
-        avariable[1] = setStringType(2, s != null ? s : "");
-        avariable[2] = setStringType(3, s1 != null ? s1 : "");
-        avariable[3] = setStringType(4, s2 != null ? s2 : "");
-        (avariable[4] = Variable.newInputVariable(5, 4)).setTypeInteger();
-        avariable[4].data.object = new Integer(j);
-        (avariable[5] = Variable.newInputVariable(6, 4)).setTypeInteger();
-        avariable[5].data.object = new Integer(k);
-        execute(avariable, new Cursor("SQLNK_SPECCOL"));
+        Variable parameters[] = new Variable[6];
+        (parameters[0] = Variable.newInputVariable(1, 4)).setTypeInteger();
+        parameters[0].data.object = new Integer(identifierType);
+        parameters[1] = setStringType(2, catalog != null ? catalog : "");
+        parameters[2] = setStringType(3, schema != null ? schema : "");
+        parameters[3] = setStringType(4, table != null ? table : "");
+        (parameters[4] = Variable.newInputVariable(5, 4)).setTypeInteger();
+        parameters[4].data.object = new Integer(scope);
+        (parameters[5] = Variable.newInputVariable(6, 4)).setTypeInteger();
+        parameters[5].data.object = new Integer(nullable);
+        execute(parameters, new Cursor("SQLNK_SPECCOL"));
     }
 
-    void getStatistics(String s, String s1, String s2, int i, int j)
+    void getStatistics(String catalog, String schema, String table, int unique, int approximate)
         throws SQLException
     {
-        Variable avariable[] = new Variable[5];
-        avariable[0] = setStringType(1, s != null ? s : "");
-        avariable[1] = setStringType(2, s1 != null ? s1 : "");
-        avariable[2] = setStringType(3, s2 != null ? s2 : "");
-        (avariable[3] = Variable.newInputVariable(4, 4)).setTypeInteger();
-        avariable[3].data.object = new Integer(i);
-        (avariable[4] = Variable.newInputVariable(5, 4)).setTypeInteger();
-        avariable[4].data.object = new Integer(j);
-        execute(avariable, new Cursor("SQLNK_STATISTICS"));
+        Variable parameters[] = new Variable[5];
+        parameters[0] = setStringType(1, catalog != null ? catalog : "");
+        parameters[1] = setStringType(2, schema != null ? schema : "");
+        parameters[2] = setStringType(3, table != null ? table : "");
+        (parameters[3] = Variable.newInputVariable(4, 4)).setTypeInteger();
+        parameters[3].data.object = new Integer(unique);
+        (parameters[4] = Variable.newInputVariable(5, 4)).setTypeInteger();
+        parameters[4].data.object = new Integer(approximate);
+        execute(parameters, new Cursor("SQLNK_STATISTICS"));
     }
 
-    void getTablePrivileges(String s, String s1, String s2)
+    void getTablePrivileges(String catalog, String schemaPattern, String tableNamePattern)
         throws SQLException
     {
-        String as[] = new String[3];
-        Variable avariable[] = new Variable[as.length];
-        as[0] = s != null ? s : "";
-        as[1] = s1 != null ? s1 : "%";
-        as[2] = s2 != null ? s2 : "%";
-        for (int i = 0; i < as.length; i++)
-            avariable[i] = setStringType(i + 1, as[i]);
+        String values[] = new String[3];
+        Variable parameters[] = new Variable[values.length];
+        values[0] = catalog != null ? catalog : "";
+        values[1] = schemaPattern != null ? schemaPattern : "%";
+        values[2] = tableNamePattern != null ? tableNamePattern : "%";
+        for (int i = 0; i < values.length; i++)
+            parameters[i] = setStringType(i + 1, values[i]);
 
-        execute(avariable, new Cursor("SQLNK_TABLEPRIVS"));
+        execute(parameters, new Cursor("SQLNK_TABLEPRIVS"));
     }
 
-    void getTables(String s, String s1, String s2, int i)
+    void getTables(String catalog, String schemaPattern, String tableNamePattern, int types)
         throws SQLException
     {
-        String as[] = new String[8];
-        Variable avariable[] = new Variable[as.length];
+        String values[] = new String[8];
+        Variable parameters[] = new Variable[values.length];
         // Unlike the other queries, a null catalog here also becomes "%".
-        as[0] = s != null ? s : "%";
-        as[1] = s1 != null ? s1 : "%";
-        as[2] = s2 != null ? s2 : "%";
-        // Each bit of i selects one table type: 1 TABLE, 2 VIEW, 4 SYSTEM TABLE, 8 ALIAS, 0x10
-        // SYNONYM; unselected types bind as empty strings. For example i = 3 sends TABLE and VIEW.
-        as[3] = (i & 1) != 0 ? "TABLE" : "";
-        as[4] = (i & 2) != 0 ? "VIEW" : "";
-        as[5] = (i & 4) != 0 ? "SYSTEM TABLE" : "";
-        as[6] = (i & 8) != 0 ? "ALIAS" : "";
-        as[7] = (i & 0x10) != 0 ? "SYNONYM" : "";
-        for (int j = 0; j < as.length; j++)
-            avariable[j] = setStringType(j + 1, as[j]);
+        values[0] = catalog != null ? catalog : "%";
+        values[1] = schemaPattern != null ? schemaPattern : "%";
+        values[2] = tableNamePattern != null ? tableNamePattern : "%";
+        // Each bit of types selects one table type: 1 TABLE, 2 VIEW, 4 SYSTEM TABLE, 8 ALIAS, 0x10
+        // SYNONYM; unselected types bind as empty strings. For example types = 3 sends TABLE and VIEW.
+        values[3] = (types & 1) != 0 ? "TABLE" : "";
+        values[4] = (types & 2) != 0 ? "VIEW" : "";
+        values[5] = (types & 4) != 0 ? "SYSTEM TABLE" : "";
+        values[6] = (types & 8) != 0 ? "ALIAS" : "";
+        values[7] = (types & 0x10) != 0 ? "SYNONYM" : "";
+        for (int j = 0; j < values.length; j++)
+            parameters[j] = setStringType(j + 1, values[j]);
 
-        execute(avariable, new Cursor("SQLNK_TABLES"));
+        execute(parameters, new Cursor("SQLNK_TABLES"));
     }
 
     void getTableTypes()
@@ -311,10 +311,10 @@ class PredefinedStatement extends StatementContext
     void getTypeInfo(int i)
         throws SQLException
     {
-        Variable avariable[] = new Variable[1];
-        (avariable[0] = Variable.newInputVariable(1, 4)).setTypeInteger();
-        avariable[0].data.object = new Integer(i);
-        execute(avariable, new Cursor("SQLNK_TYPEINFO"));
+        Variable parameters[] = new Variable[1];
+        (parameters[0] = Variable.newInputVariable(1, 4)).setTypeInteger();
+        parameters[0].data.object = new Integer(i);
+        execute(parameters, new Cursor("SQLNK_TYPEINFO"));
     }
 
     /**
@@ -331,40 +331,40 @@ class PredefinedStatement extends StatementContext
     }
 
     /**
-     * Binds s as string parameter i; when a transliterator is present the string goes as encoded
+     * Binds value as string parameter position; when a transliterator is present the string goes as encoded
      * bytes whose length is the byte count, not the character count.
      */
-    private Variable setStringType(int i, String s)
+    private Variable setStringType(int position, String value)
         throws SQLException
     {
         Variable variable = new Variable();
-        variable = Variable.newInputVariable(i, 12);
+        variable = Variable.newInputVariable(position, 12);
         if (translit != null)
         {
-            byte abyte0[] = null;
-            if (s != null)
+            byte bytes[] = null;
+            if (value != null)
                 try
                 {
-                    abyte0 = translit.encode(s);
+                    bytes = translit.encode(value);
                 }
                 catch (IOException ioexception)
                 {
                     // Encoding failures surface as SQLException with SQLState S1000 and the driver
                     // prefix.
-                    String s1 = ioexception.toString();
-                    throw new SQLException((new StringBuffer("[OBVAFEN][SequeLink JDBC Driver]")).append(s1).toString(), "S1000", 0);
+                    String message = ioexception.toString();
+                    throw new SQLException((new StringBuffer("[OBVAFEN][SequeLink JDBC Driver]")).append(message).toString(), "S1000", 0);
                 }
-            variable.setTypeTranslitString(abyte0.length);
-            variable.data.object = abyte0;
+            variable.setTypeTranslitString(bytes.length);
+            variable.data.object = bytes;
         } else
         {
-            variable.setTypeString(s.length());
-            variable.data.object = s;
+            variable.setTypeString(value.length());
+            variable.data.object = value;
         }
         return variable;
     }
 
-    final void associate(String s, boolean flag)
+    final void associate(String sqlText, boolean pendingSend)
         throws SQLException
     {
         // Predefined statements run only named cursors, so associating SQL text is not supported
@@ -372,13 +372,13 @@ class PredefinedStatement extends StatementContext
         throw new Error();
     }
 
-    void execute(Variable avariable[], Cursor cursor)
+    void execute(Variable parameters[], Cursor cursor)
         throws SQLException
     {
         // Clearing the cached column descriptions makes the next lookup rebuild them for this
         // cursor's result.
         cursorVariableDescriptions = null;
-        _parameterVariables = avariable;
+        _parameterVariables = parameters;
         super.execute(cursor);
         // Parameters are deactivated after every run, so each call must bind a fresh array.
         deactivateParameterVariables();
