@@ -31,12 +31,12 @@ public class SequeLinkResultSetMetaData implements ResultSetMetaData
   // ------------------------------ SEQUELINK SPECIFIC -----------------------
   // -------------------------------------------------------------------------
 
-  SequeLinkResultSetMetaData(SequeLinkStatement obj)
+  SequeLinkResultSetMetaData(SequeLinkStatement statement)
    throws SQLException
   {
     // Descriptions are read once here; the arrays below are built from that snapshot, so a later
     // result on the same statement needs a new metadata object.
-    desc             = obj.getAllCursorDescriptions();
+    desc             = statement.getAllCursorDescriptions();
     int colCount     = desc.length;
     nativeColumnType = new int[colCount + 1];
     sqlnkType        = new int[colCount + 1];
