@@ -13,10 +13,10 @@ import java.sql.SQLException;
 public class SpyResultSetMetaData implements ResultSetMetaData
 {
 
-	SpyResultSetMetaData(ResultSetMetaData resultsetmetadata, SpyDriver spydriver)
+	SpyResultSetMetaData(ResultSetMetaData resultSetMetaData, SpyDriver driver)
 	{
-		realResultSetMetaData = resultsetmetadata;
-		spyDriver = spydriver;
+		realResultSetMetaData = resultSetMetaData;
+		spyDriver = driver;
 		// Id is a shared static counter bumped without synchronization, so two wrappers built on
 		// different threads at once can end up with the same number in the log.
 		id = ++Id;
@@ -30,7 +30,7 @@ public class SpyResultSetMetaData implements ResultSetMetaData
 		// The current DriverManager log stream is saved before the call and then switched off, so
 		// the wrapped driver's own DriverManager logging does not mix with this trace; every exit
 		// path below must put it back.
-		PrintStream printstream = DriverManager.getLogStream();
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		// Log output here is written before the stream is turned off, so the method name always
 		// lands in the trace even when the call then fails.
 		spyDriver.setLogStream(null);
@@ -43,440 +43,440 @@ public class SpyResultSetMetaData implements ResultSetMetaData
 			// The saved stream has to be restored before the exception is built and thrown;
 			// otherwise an error would leave DriverManager logging switched off for the whole
 			// process.
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
 		// Restoring here, not in a finally block, is why the catch repeats the same call; any new
 		// exit path added between the two must restore it as well.
-		spyDriver.setLogStream(printstream);
+		spyDriver.setLogStream(saveLogStream);
 		// The result is logged only after the stream is back, so the "OK (value)" line goes to the
 		// same place as the method name logged on entry.
 		spyDriver.println("OK" + " (" + count + ")");
 		return count;
 	}
 
-	public final boolean isAutoIncrement(int i)
+	public final boolean isAutoIncrement(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isAutoIncrement(int column)");
 		// The column index is logged before the call so that a failed lookup, for example one for
 		// column 0 or for a value past getColumnCount, still shows which column was requested.
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isAutoIncrement(i);
+			value = realResultSetMetaData.isAutoIncrement(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isCaseSensitive(int i)
+	public final boolean isCaseSensitive(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isCaseSensitive(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isCaseSensitive(i);
+			value = realResultSetMetaData.isCaseSensitive(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isSearchable(int i)
+	public final boolean isSearchable(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isSearchable(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isSearchable(i);
+			value = realResultSetMetaData.isSearchable(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isCurrency(int i)
+	public final boolean isCurrency(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isCurrency(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isCurrency(i);
+			value = realResultSetMetaData.isCurrency(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final int isNullable(int i)
+	public final int isNullable(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isNullable(int column)");
-		spyDriver.println("column = " + i);
+		spyDriver.println("column = " + column);
 		// Zero is only a placeholder until the forwarded call succeeds; it is never returned,
 		// because a failure throws before the return.
-		int j = 0;
-		PrintStream printstream = DriverManager.getLogStream();
+		int value = 0;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			j = realResultSetMetaData.isNullable(i);
+			value = realResultSetMetaData.isNullable(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + j + ")");
-		return j;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isSigned(int i)
+	public final boolean isSigned(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isSigned(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isSigned(i);
+			value = realResultSetMetaData.isSigned(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final int getColumnDisplaySize(int i)
+	public final int getColumnDisplaySize(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getColumnDisplaySize(int column)");
-		spyDriver.println("column = " + i);
-		int j = 0;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		int value = 0;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			j = realResultSetMetaData.getColumnDisplaySize(i);
+			value = realResultSetMetaData.getColumnDisplaySize(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + j + ")");
-		return j;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final String getColumnLabel(int i)
+	public final String getColumnLabel(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getColumnLabel(int column)");
-		spyDriver.println("column = " + i);
+		spyDriver.println("column = " + column);
 		// A null here is likewise only a placeholder, but the wrapped call may itself return null,
 		// which string concatenation logs as "OK (null)" without failing.
-		String s = null;
-		PrintStream printstream = DriverManager.getLogStream();
+		String value = null;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			s = realResultSetMetaData.getColumnLabel(i);
+			value = realResultSetMetaData.getColumnLabel(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + s + ")");
-		return s;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final String getColumnName(int i)
+	public final String getColumnName(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getColumnName(int column)");
-		spyDriver.println("column = " + i);
-		String s = null;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		String value = null;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			s = realResultSetMetaData.getColumnName(i);
+			value = realResultSetMetaData.getColumnName(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + s + ")");
-		return s;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final String getSchemaName(int i)
+	public final String getSchemaName(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getSchemaName(int column)");
-		spyDriver.println("column = " + i);
-		String s = null;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		String value = null;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			s = realResultSetMetaData.getSchemaName(i);
+			value = realResultSetMetaData.getSchemaName(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + s + ")");
-		return s;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final int getPrecision(int i)
+	public final int getPrecision(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getPrecision(int column)");
-		spyDriver.println("column = " + i);
-		int j = 0;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		int value = 0;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			j = realResultSetMetaData.getPrecision(i);
+			value = realResultSetMetaData.getPrecision(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + j + ")");
-		return j;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final int getScale(int i)
+	public final int getScale(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getScale(int column)");
-		spyDriver.println("column = " + i);
-		int j = 0;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		int value = 0;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			j = realResultSetMetaData.getScale(i);
+			value = realResultSetMetaData.getScale(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + j + ")");
-		return j;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final String getTableName(int i)
+	public final String getTableName(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getTableName(int column)");
-		spyDriver.println("column = " + i);
-		String s = null;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		String value = null;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			s = realResultSetMetaData.getTableName(i);
+			value = realResultSetMetaData.getTableName(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + s + ")");
-		return s;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final String getCatalogName(int i)
+	public final String getCatalogName(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getCatalogName(int column)");
-		spyDriver.println("column = " + i);
-		String s = null;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		String value = null;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			s = realResultSetMetaData.getCatalogName(i);
+			value = realResultSetMetaData.getCatalogName(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + s + ")");
-		return s;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final int getColumnType(int i)
+	public final int getColumnType(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getColumnType(int column)");
-		spyDriver.println("column = " + i);
-		int j = 0;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		int value = 0;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			j = realResultSetMetaData.getColumnType(i);
+			value = realResultSetMetaData.getColumnType(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + j + ")");
-		return j;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final String getColumnTypeName(int i)
+	public final String getColumnTypeName(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".getColumnTypeName(int column)");
-		spyDriver.println("column = " + i);
-		String s = null;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		String value = null;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			s = realResultSetMetaData.getColumnTypeName(i);
+			value = realResultSetMetaData.getColumnTypeName(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + s + ")");
-		return s;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isReadOnly(int i)
+	public final boolean isReadOnly(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isReadOnly(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isReadOnly(i);
+			value = realResultSetMetaData.isReadOnly(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isWritable(int i)
+	public final boolean isWritable(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isWritable(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isWritable(i);
+			value = realResultSetMetaData.isWritable(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
-	public final boolean isDefinitelyWritable(int i)
+	public final boolean isDefinitelyWritable(int column)
 		throws SQLException
 	{
 		spyDriver.println("\n" + this + ".isDefinitelyWritable(int column)");
-		spyDriver.println("column = " + i);
-		boolean flag = false;
-		PrintStream printstream = DriverManager.getLogStream();
+		spyDriver.println("column = " + column);
+		boolean value = false;
+		PrintStream saveLogStream = DriverManager.getLogStream();
 		spyDriver.setLogStream(null);
 		try
 		{
-			flag = realResultSetMetaData.isDefinitelyWritable(i);
+			value = realResultSetMetaData.isDefinitelyWritable(column);
 		}
 		catch(Throwable throwable)
 		{
-			spyDriver.setLogStream(printstream);
+			spyDriver.setLogStream(saveLogStream);
 			throw spyDriver.sqlException(throwable);
 		}
-		spyDriver.setLogStream(printstream);
-		spyDriver.println("OK" + " (" + flag + ")");
-		return flag;
+		spyDriver.setLogStream(saveLogStream);
+		spyDriver.println("OK" + " (" + value + ")");
+		return value;
 	}
 
 	/**
