@@ -46,12 +46,12 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
     protected SpyPreparedStatement() {
     }
 
-    SpyPreparedStatement(PreparedStatement preparedstatement, SpyDriver spydriver) {
+    SpyPreparedStatement(PreparedStatement preparedStatement, SpyDriver spyDriver) {
         // The same object is stored in the base class's realStatement and in the typed field here.
         // Inherited Statement methods and the PreparedStatement methods below therefore act on one
         // underlying statement.
-        super.realStatement = realPreparedStatement = preparedstatement;
-        super.spyDriver = spydriver;
+        super.realStatement = realPreparedStatement = preparedStatement;
+        super.spyDriver = spyDriver;
         // Pre-increment, so ids start at 1 and match what toString shows in the log.
         id = ++Id;
     }
@@ -62,18 +62,17 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
      */
     public final ResultSet executeQuery() throws SQLException {
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".executeQuery()").toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         // The stream saved above is handed back on both the failure path and the success path, so
         // a throwing call never leaves the log stream null for the callers that follow.
         super.spyDriver.setLogStream(null);
-        ResultSet resultset;
+        ResultSet realResultSet;
         try {
-            resultset = realPreparedStatement.executeQuery();
+            realResultSet = realPreparedStatement.executeQuery();
         } catch (Throwable throwable) {
             // Restore before converting and rethrowing. Any output written while the exception is
             // built or reported then reaches the original stream.
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             // Every Throwable from the wrapped statement, including runtime errors, leaves this
             // method as whatever sqlException returns. The declared throws clause stays
             // SQLException only.
@@ -81,12 +80,12 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         }
         // Restoring comes before the SpyResultSet is built and the "OK" line is printed, so the
         // success line is written with the stream back in place.
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         // The caller receives the wrapper, never the driver's own ResultSet, so later calls on the
         // rows go through the spy as well. The "OK (...)" line prints the wrapper's own text form.
-        SpyResultSet spyresultset = new SpyResultSet(resultset, super.spyDriver);
-        super.spyDriver.println(new StringBuffer("OK (").append(spyresultset).append(")").toString());
-        return spyresultset;
+        SpyResultSet spyResultSet = new SpyResultSet(realResultSet, super.spyDriver);
+        super.spyDriver.println(new StringBuffer("OK (").append(spyResultSet).append(")").toString());
+        return spyResultSet;
     }
 
     /**
@@ -95,19 +94,18 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
      */
     public final int executeUpdate() throws SQLException {
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".executeUpdate()").toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
-        int i;
+        int value;
         try {
-            i = realPreparedStatement.executeUpdate();
+            value = realPreparedStatement.executeUpdate();
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
-        super.spyDriver.println(new StringBuffer("OK (").append(i).append(")").toString());
-        return i;
+        super.spyDriver.setLogStream(saveLogStream);
+        super.spyDriver.println(new StringBuffer("OK (").append(value).append(")").toString());
+        return value;
     }
 
     /**
@@ -116,19 +114,18 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
      */
     public final boolean execute() throws SQLException {
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".execute()").toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
-        boolean flag;
+        boolean value;
         try {
-            flag = realPreparedStatement.execute();
+            value = realPreparedStatement.execute();
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
-        super.spyDriver.println(new StringBuffer("OK (").append(flag).append(")").toString());
-        return flag;
+        super.spyDriver.setLogStream(saveLogStream);
+        super.spyDriver.println(new StringBuffer("OK (").append(value).append(")").toString());
+        return value;
     }
 
     /**
@@ -138,16 +135,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setNull(int parameterIndex, int sqlType)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("sqlType = ").append(sqlType).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setNull(parameterIndex, sqlType);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -155,16 +151,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setBoolean(int parameterIndex, boolean x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setBoolean(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -172,16 +167,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setByte(int parameterIndex, byte x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setByte(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -189,16 +183,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setShort(int parameterIndex, short x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setShort(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -206,16 +199,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setInt(int parameterIndex, int x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setInt(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -223,16 +215,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setLong(int parameterIndex, long x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setLong(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -240,16 +231,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setFloat(int parameterIndex, float x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setFloat(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -257,16 +247,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setDouble(int parameterIndex, double x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setDouble(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -277,16 +266,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setBigDecimal(int parameterIndex, BigDecimal x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setBigDecimal(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -297,16 +285,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setString(int parameterIndex, String x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setString(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -316,16 +303,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         // A byte array is printed through bytesToString rather than appended directly. Appending
         // the array object would only log its type and identity, not its contents.
         super.spyDriver.println(new StringBuffer("x = ").append(super.spyDriver.bytesToString(x)).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setBytes(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -333,16 +319,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setDate(int parameterIndex, java.sql.Date x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setDate(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -350,16 +335,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setTime(int parameterIndex, java.sql.Time x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setTime(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -367,98 +351,94 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setTimestamp(int parameterIndex, java.sql.Timestamp x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setTimestamp(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
     public final void setAsciiStream(int parameterIndex, InputStream x, int length) throws SQLException {
         // A non-null stream is wrapped before it is logged and passed on. The driver then reads
         // through SpyInputStream, and the log line shows the wrapper.
-        SpyInputStream spyinputstream;
+        SpyInputStream spyInputStream;
         if (x != null) {
-            spyinputstream = new SpyInputStream(x, super.spyDriver);
+            spyInputStream = new SpyInputStream(x, super.spyDriver);
         } else {
             // A null stream is passed through as null, so the driver sees the same null the caller
             // gave and applies its own rule for it.
-            spyinputstream = null;
+            spyInputStream = null;
         }
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setAsciiStream(int parameterIndex, java.io.InputStream x, int length)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
-        super.spyDriver.println(new StringBuffer("x = ").append(spyinputstream).toString());
+        super.spyDriver.println(new StringBuffer("x = ").append(spyInputStream).toString());
         super.spyDriver.println(new StringBuffer("length = ").append(length).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             // The wrapper, not the caller's stream, is what the driver receives. The length
             // argument is passed unchanged.
-            realPreparedStatement.setAsciiStream(parameterIndex, spyinputstream, length);
+            realPreparedStatement.setAsciiStream(parameterIndex, spyInputStream, length);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
     public final void setUnicodeStream(int parameterIndex, InputStream x, int length) throws SQLException {
         // Same wrapping rule as setAsciiStream: wrap only when the stream is non-null.
-        SpyInputStream spyinputstream;
+        SpyInputStream spyInputStream;
         if (x != null) {
-            spyinputstream = new SpyInputStream(x, super.spyDriver);
+            spyInputStream = new SpyInputStream(x, super.spyDriver);
         } else {
-            spyinputstream = null;
+            spyInputStream = null;
         }
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setUnicodeStream(int parameterIndex, java.io.InputStream x, int length)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
-        super.spyDriver.println(new StringBuffer("x = ").append(spyinputstream).toString());
+        super.spyDriver.println(new StringBuffer("x = ").append(spyInputStream).toString());
         super.spyDriver.println(new StringBuffer("length = ").append(length).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             // The driver reads from the wrapper, and length is forwarded as given.
-            realPreparedStatement.setUnicodeStream(parameterIndex, spyinputstream, length);
+            realPreparedStatement.setUnicodeStream(parameterIndex, spyInputStream, length);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
     public final void setBinaryStream(int parameterIndex, InputStream x, int length) throws SQLException {
         // Same wrapping rule as setAsciiStream: wrap only when the stream is non-null.
-        SpyInputStream spyinputstream;
+        SpyInputStream spyInputStream;
         if (x != null) {
-            spyinputstream = new SpyInputStream(x, super.spyDriver);
+            spyInputStream = new SpyInputStream(x, super.spyDriver);
         } else {
-            spyinputstream = null;
+            spyInputStream = null;
         }
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setBinaryStream(int parameterIndex, java.io.InputStream x, int length)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
-        super.spyDriver.println(new StringBuffer("x = ").append(spyinputstream).toString());
+        super.spyDriver.println(new StringBuffer("x = ").append(spyInputStream).toString());
         super.spyDriver.println(new StringBuffer("length = ").append(length).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             // The driver reads from the wrapper, and length is forwarded as given.
-            realPreparedStatement.setBinaryStream(parameterIndex, spyinputstream, length);
+            realPreparedStatement.setBinaryStream(parameterIndex, spyInputStream, length);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -468,16 +448,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
      */
     public final void clearParameters() throws SQLException {
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".clearParameters()").toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.clearParameters();
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -491,16 +470,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
         super.spyDriver.println(new StringBuffer("targetSqlType = ").append(targetSqlType).toString());
         super.spyDriver.println(new StringBuffer("scale = ").append(scale).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setObject(parameterIndex, x, targetSqlType, scale);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -509,16 +487,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
         super.spyDriver.println(new StringBuffer("targetSqlType = ").append(targetSqlType).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setObject(parameterIndex, x, targetSqlType);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
@@ -530,16 +507,15 @@ public class SpyPreparedStatement extends SpyStatement implements PreparedStatem
         super.spyDriver.println(new StringBuffer("\n").append(this).append(".setObject(int parameterIndex, Object x)").toString());
         super.spyDriver.println(new StringBuffer("parameterIndex = ").append(parameterIndex).toString());
         super.spyDriver.println(new StringBuffer("x = ").append(x).toString());
-        SpyDriver spydriver = super.spyDriver;
-        PrintStream printstream = DriverManager.getLogStream();
+        PrintStream saveLogStream = DriverManager.getLogStream();
         super.spyDriver.setLogStream(null);
         try {
             realPreparedStatement.setObject(parameterIndex, x);
         } catch (Throwable throwable) {
-            super.spyDriver.setLogStream(printstream);
+            super.spyDriver.setLogStream(saveLogStream);
             throw super.spyDriver.sqlException(throwable);
         }
-        super.spyDriver.setLogStream(printstream);
+        super.spyDriver.setLogStream(saveLogStream);
         super.spyDriver.println("OK");
     }
 
