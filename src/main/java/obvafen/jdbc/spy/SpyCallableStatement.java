@@ -87,9 +87,9 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("\n" + this + ".wasNull()");
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        boolean b;
+        boolean wasNull;
         try {
-            b = realCallableStatement.wasNull();
+            wasNull = realCallableStatement.wasNull();
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
@@ -98,8 +98,8 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.setLogStream(saveLogStream);
         // Nothing is logged as "OK" unless the real call returned, so a failed call shows only the
         // call line and its arguments.
-        spyDriver.println("OK (" + b + ")");
-        return b;
+        spyDriver.println("OK (" + wasNull + ")");
+        return wasNull;
     }
 
     public final String getString(int parameterIndex) throws SQLException {
@@ -107,17 +107,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("parameterIndex = " + parameterIndex);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        String s;
+        String stringValue;
         try {
-            s = realCallableStatement.getString(parameterIndex);
+            stringValue = realCallableStatement.getString(parameterIndex);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + s + ")");
-        return s;
+        spyDriver.println("OK (" + stringValue + ")");
+        return stringValue;
     }
 
     public final boolean getBoolean(int parameterIndex) throws SQLException {
@@ -125,17 +125,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("parameterIndex = " + parameterIndex);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        boolean flag;
+        boolean booleanValue;
         try {
-            flag = realCallableStatement.getBoolean(parameterIndex);
+            booleanValue = realCallableStatement.getBoolean(parameterIndex);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + flag + ")");
-        return flag;
+        spyDriver.println("OK (" + booleanValue + ")");
+        return booleanValue;
     }
 
     public final byte getByte(int parameterIndex) throws SQLException {
@@ -179,17 +179,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("parameterIndex = " + parameterIndex);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        int i;
+        int intValue;
         try {
-            i = realCallableStatement.getInt(parameterIndex);
+            intValue = realCallableStatement.getInt(parameterIndex);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + i + ")");
-        return i;
+        spyDriver.println("OK (" + intValue + ")");
+        return intValue;
     }
 
     public final long getLong(int parameterIndex) throws SQLException {
@@ -197,17 +197,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("parameterIndex = " + parameterIndex);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        long l;
+        long longValue;
         try {
-            l = realCallableStatement.getLong(parameterIndex);
+            longValue = realCallableStatement.getLong(parameterIndex);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + l + ")");
-        return l;
+        spyDriver.println("OK (" + longValue + ")");
+        return longValue;
     }
 
     public final float getFloat(int parameterIndex) throws SQLException {
@@ -215,17 +215,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("parameterIndex = " + parameterIndex);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        float f;
+        float floatValue;
         try {
-            f = realCallableStatement.getFloat(parameterIndex);
+            floatValue = realCallableStatement.getFloat(parameterIndex);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + f + ")");
-        return f;
+        spyDriver.println("OK (" + floatValue + ")");
+        return floatValue;
     }
 
     public final double getDouble(int parameterIndex) throws SQLException {
@@ -233,17 +233,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("parameterIndex = " + parameterIndex);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        double d;
+        double doubleValue;
         try {
-            d = realCallableStatement.getDouble(parameterIndex);
+            doubleValue = realCallableStatement.getDouble(parameterIndex);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + d + ")");
-        return d;
+        spyDriver.println("OK (" + doubleValue + ")");
+        return doubleValue;
     }
 
     /**
@@ -256,17 +256,17 @@ public class SpyCallableStatement extends SpyPreparedStatement implements Callab
         spyDriver.println("scale = " + scale);
         PrintStream saveLogStream = DriverManager.getLogStream();
         spyDriver.setLogStream(null);
-        BigDecimal bigdecimal;
+        BigDecimal bigDecimal;
         try {
-            bigdecimal = realCallableStatement.getBigDecimal(parameterIndex, scale);
+            bigDecimal = realCallableStatement.getBigDecimal(parameterIndex, scale);
         }
         catch (Throwable e) {
             spyDriver.setLogStream(saveLogStream);
             throw spyDriver.sqlException(e);
         }
         spyDriver.setLogStream(saveLogStream);
-        spyDriver.println("OK (" + bigdecimal + ")");
-        return bigdecimal;
+        spyDriver.println("OK (" + bigDecimal + ")");
+        return bigDecimal;
     }
 
     public final byte[] getBytes(int parameterIndex) throws SQLException {
