@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Menu;
 import java.awt.MenuBar;
@@ -205,7 +206,7 @@ class JDBCTestTest {
     private void menu(String label) {
         MenuItem mi = menuItem(label);
         assertTrue(enabled(label), label + " is off");
-        mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, label));
+        onEventThread(() -> mi.dispatchEvent(new ActionEvent(mi, ActionEvent.ACTION_PERFORMED, label)));
     }
 
     private static Frame window(String title) {
@@ -218,10 +219,19 @@ class JDBCTestTest {
     private static void press(Container c, String label) {
         for (Component b : all(c))
             if (b instanceof Button && ((Button) b).getLabel().equals(label) && b.isVisible()) {
-                b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label));
+                onEventThread(() -> b.dispatchEvent(new ActionEvent(b, ActionEvent.ACTION_PERFORMED, label)));
                 return;
             }
         throw new AssertionError("no button " + label);
+    }
+
+    /** Handlers run on the AWT event thread, as a click's do, and not beside it. */
+    private static void onEventThread(Runnable r) {
+        try {
+            EventQueue.invokeAndWait(r);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static List<TextComponent> texts(Container c) {
