@@ -96,7 +96,6 @@ final class LongVarBinaryCursorVariable extends CursorVariable {
         try {
             inputstream.mark(1);
             if(inputstream.read() == -1) {
-                wasNull = true;
                 inputstream = null;
             } else {
                 inputstream.reset();

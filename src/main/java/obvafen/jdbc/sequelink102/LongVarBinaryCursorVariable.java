@@ -143,8 +143,6 @@ final class LongVarBinaryCursorVariable extends CursorVariable
 	    if (is.read() == -1)
 	    {
 	        is = null;
-		// wasNull is set here and again from the result before returning, as on the binary stream path.
-		wasNull = true;
 	    }
 	    else
                 is.reset();
