@@ -662,9 +662,10 @@ final void setLogStream(PrintStream printStream)
 {
 	// Without shutup a null argument leaves the current stream as it is.
 	if (printStream == null) {
-		if (shutup && DriverManager.getLogStream() != null) {
-			if (DriverManager.getLogStream() != Muted)
-				mutedStream = DriverManager.getLogStream();
+		PrintStream current = DriverManager.getLogStream();
+		if (shutup && current != null) {
+			if (current != Muted)
+				mutedStream = current;
 			DriverManager.setLogStream(Muted);
 		}
 	}
