@@ -46,7 +46,7 @@ class ProcedureColumnsStatement extends PredefinedStatement
 
         case 8: // '\b'
         case 9: // '\t'
-            return getShortCursorDescriptions();
+            return getIntCursorDescriptions();
 
         case 13: // '\r'
             return getStringCursorDescriptions(254);

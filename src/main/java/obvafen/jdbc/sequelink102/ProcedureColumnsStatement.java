@@ -32,7 +32,7 @@ class ProcedureColumnsStatement extends PredefinedStatement {
       return getShortCursorDescriptions();
     case 8:
     case 9:
-      return getShortCursorDescriptions();
+      return getIntCursorDescriptions();
     case 13:
       return getStringCursorDescriptions(254);
     }

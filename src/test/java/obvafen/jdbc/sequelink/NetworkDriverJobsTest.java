@@ -253,7 +253,10 @@ class NetworkDriverJobsTest extends StandInSession
         assertEquals("PARENT", first(m.getTables(null, null, "PARENT", new String[] { "TABLE" }), 3));
         assertEquals("NAME", first(m.getColumns(null, null, "PARENT", "NAME"), 4));
         assertEquals("ABSOLUTE", first(m.getProcedures(null, null, "ABSOLUTE"), 3));
-        assertNotNull(first(m.getProcedureColumns(null, null, "ABSOLUTE", null), 4));
+        ResultSet procedureColumns = m.getProcedureColumns(null, null, "ABSOLUTE", null);
+        assertEquals(Types.INTEGER, procedureColumns.getMetaData().getColumnType(8));
+        assertEquals(Types.INTEGER, procedureColumns.getMetaData().getColumnType(9));
+        assertNotNull(first(procedureColumns, 4));
         assertNotNull(first(m.getSchemas(), 1));
         assertEquals(c.getCatalog(), first(m.getCatalogs(), 1));
         assertEquals("BASE TABLE", first(m.getTableTypes(), 1));
