@@ -290,13 +290,13 @@ class StatementContext extends Context
     else
     {
       deferredCodecs.addElement(packet);
+      // The queue is handed on whole before the chain goes out, so a chain that fails is not sent
+      // again with the next request.
+      nrDeferred = 0;
       LinkEngine.sendChain(this, deferredCodecs);
       testAndGetDiagnostics();
 
-      // The queue is cleared only after diagnostics pass; on an error the deferred packets stay
-      // queued.
       deferredCodecs = null;
-      nrDeferred = 0;
     }
   }
 

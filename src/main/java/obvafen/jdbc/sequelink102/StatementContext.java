@@ -241,7 +241,8 @@ class StatementContext extends Context {
 
     /**
      * If requests are queued, this packet is added to the end of the chain and the whole chain
-     * goes out at once. The queue is cleared only after the diagnostics check passes.
+     * goes out at once. The queue is handed on before the chain is sent, so a chain that fails is
+     * not sent again with the next request.
      */
     void send(CodecChainedPacket codecChainedPacket) throws SQLException {
         if (nrDeferred == 0)
@@ -250,10 +251,10 @@ class StatementContext extends Context {
         } else
         {
             deferredCodecs.addElement(codecChainedPacket);
+            nrDeferred = 0;
             LinkEngine.sendChain(this, deferredCodecs);
             testAndGetDiagnostics();
             deferredCodecs = null;
-            nrDeferred = 0;
         }
     }
 

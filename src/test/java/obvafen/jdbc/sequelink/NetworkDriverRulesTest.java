@@ -135,6 +135,11 @@ class NetworkDriverRulesTest extends StandInSession
         assertTrue(rs.next());
         assertEquals(1, rs.getInt(1));
         assertNull(s.getWarnings());
+        e = assertThrows(SQLException.class, () -> s.executeQuery("select 1 /*" + "x".repeat(40000) + "*/"));
+        assertEquals(-3004, e.getErrorCode());
+        rs = s.executeQuery("select 2");
+        assertTrue(rs.next());
+        assertEquals(2, rs.getInt(1));
     }
 
     @Test
