@@ -2,6 +2,7 @@ package obvafen.jdbc.spy102;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -610,14 +611,24 @@ public class SpyDriver implements Driver{
    * @param logStream  java.io.PrintStream to use as log stream
    */
   final void setLogStream(PrintStream logStream){
-    // A null stream is applied only when shutup is set. Otherwise the current stream stays, and
-    // the target driver's own output is logged too.
+    // A null stream mutes only when shutup is set. Otherwise the current stream stays, and the
+    // target driver's own output is logged too. Muting swaps in Muted and keeps the stream it
+    // replaced, so a call that saved Muted while another ran puts the real stream back.
     if(logStream == null){
-      if(shutup)
-        DriverManager.setLogStream(null);
-    }else
+      PrintStream current = DriverManager.getLogStream();
+      if(shutup && current != null){
+        if(current != Muted)
+          mutedStream = current;
+        DriverManager.setLogStream(Muted);
+      }
+    }else if(logStream == Muted)
+      DriverManager.setLogStream(mutedStream);
+    else
       DriverManager.setLogStream(logStream);
   }
+
+  private static final PrintStream Muted = new PrintStream(new OutputStream(){ public void write(int b){} });
+  private PrintStream mutedStream;
 
   /**
    * Translate bytes to a string.

@@ -19,6 +19,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -34,6 +35,31 @@ public class SpyDriverTest {
     /** Called from SQL (CREATE ALIAS) while the spy runs a real call: the target driver logging. */
     public static int targetLog() {
         DriverManager.println("target driver line");
+        return 1;
+    }
+
+    static Connection other;
+    static Thread otherCall;
+    static final CountDownLatch otherRuns = new CountDownLatch(1), otherEnds = new CountDownLatch(1);
+
+    /** Called from SQL on one connection: starts a call on the other and returns while it runs. */
+    public static int startOther() throws Exception {
+        otherCall = new Thread(() -> {
+            try {
+                other.createStatement().executeQuery("SELECT HOLD()");
+            } catch (SQLException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        otherCall.start();
+        otherRuns.await();
+        return 1;
+    }
+
+    /** Called from SQL on the other connection: runs until the test lets it end. */
+    public static int hold() throws InterruptedException {
+        otherRuns.countDown();
+        otherEnds.await();
         return 1;
     }
 
@@ -155,6 +181,22 @@ public class SpyDriverTest {
         assertFalse(quiet.contains("target driver line"), quiet);
         String loud = logged("shutup", ";shutup=no", call);
         assertTrue(loud.contains("target driver line"), loud);
+    }
+
+    @Test
+    void shutupPutsTheLogStreamBackAfterOverlappingCalls() throws Exception {
+        logged("overlap", ";shutup=yes", c -> {
+            Statement s = c.createStatement();
+            s.execute("CREATE ALIAS IF NOT EXISTS START_OTHER FOR '" + SpyDriverTest.class.getName() + ".startOther'");
+            s.execute("CREATE ALIAS IF NOT EXISTS HOLD FOR '" + SpyDriverTest.class.getName() + ".hold'");
+            PrintStream log = DriverManager.getLogStream();
+            other = DriverManager.getConnection("jdbc:spy:{jdbc:h2:mem:overlap}");
+            s.executeQuery("SELECT START_OTHER()");
+            otherEnds.countDown();
+            otherCall.join();
+            other.close();
+            assertSame(log, DriverManager.getLogStream());
+        });
     }
 
     @Test
